@@ -1,0 +1,61 @@
+package com.ixlalor.stepscommon.model;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.database.Cursor;
+import android.util.Log;
+
+import java.io.InputStream;
+
+/**
+ * Holds the legal documents in a provider-backed store named "legal", seeding it from bundled HTML
+ * assets when the store is empty.
+ */
+public final class LegalText {
+
+	SharedPreferences prefs;
+	ProviderStore db;
+	Context context;
+
+	public LegalText(Context context) {
+		this.context = context;
+		prefs = this.context.getSharedPreferences("legal", 0);
+		db = new ProviderStore(context, "legal");
+		// count the documents already stored
+		int dbSize;
+		Cursor cursor = db.resolver.query(db.uri,
+				new String[] { "count(*) AS count" }, null, null, null);
+		if (cursor == null) {
+			Log.w("StringDb", "count: Cursor is null");
+			dbSize = 0;
+		} else {
+			cursor.moveToFirst();
+			dbSize = cursor.getInt(0);
+			cursor.close();
+		}
+		// Seeding runs only on an empty store, so stored documents are never overwritten; a null
+		// cursor counts as empty.
+		if (dbSize == 0)
+			for (String str : builtinDocNames)
+				try {
+					InputStream inputStream = this.context.getAssets().open(
+							str + ".html", AssetManager.ACCESS_BUFFER);
+					String val = IOUtils.readAll(inputStream);
+					db.setValue(str, val);
+				} catch (Throwable e) {
+					Log.e("LegalModel",
+							"installBuiltin: " + str + ": "
+									+ e.getLocalizedMessage());
+				}
+	}
+
+	/**
+	 * An empty string is passed as the default for a missing key.
+	 */
+	public final String get(String key) {
+		return db.getValue(key, "");
+	}
+
+	public static final String[] builtinDocNames = { "terms", "privacypolicy" };
+}
