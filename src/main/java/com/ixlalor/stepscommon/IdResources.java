@@ -1,7 +1,7 @@
 package com.ixlalor.stepscommon;
 
 /**
- * Values in this class are distinct and cover 2131623936 through 2131624208 without gaps, 273 ids.
+ * Values in this class are distinct and cover 2131623936 through 2131624211 without gaps, 276 ids.
  * Three names also appear in ColorResources with unrelated values. Since every id is a plain int,
  * the compiler won't catch one class's id passed where the other's is expected.
  */
@@ -67,6 +67,7 @@ public final class IdResources {
     public static final int button = 2131624159;
     public static final int button1 = 2131624163;
     public static final int buttonPanel = 2131624052;
+    public static final int buttonMoreCharts = 2131624209;
     public static final int buttonPublish;
     public static final int buttonReset;
     public static final int buttonpref = 2131624158;
@@ -88,6 +89,8 @@ public final class IdResources {
     public static final int cheerbackpref = 2131624164;
     public static final int cheericon = 2131624161;
     public static final int cheerpref = 2131624160;
+    public static final int cheersHeader = 2131624210;
+    public static final int cheersList = 2131624211;
     public static final int cheertext = 2131624162;
     public static final int chronometer = 2131624142;
     public static final int classic = 2131624026;

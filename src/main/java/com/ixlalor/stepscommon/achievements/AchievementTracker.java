@@ -87,7 +87,7 @@ public final class AchievementTracker {
             userAward.json.put("isModifiedLocally", true);
         } catch (Throwable ignored) {
         }
-        awardModel.userAwards.put(userAward);
+        awardModel.userAwards.putItem(userAward);
         // AwardsFragment listens for exactly this action to reload its list.
         awardModel.context.sendBroadcast(new Intent(awardModel.context.getPackageName() + ".UserAwardModel.CHANGED"));
         AchievementsHolder holder = notifier;
@@ -128,7 +128,7 @@ public final class AchievementTracker {
 
         if (award.getInt("progress", -1) != progress) {
             award.putInt("progress", progress);
-            awardStore.awards.put(award);
+            awardStore.awards.putItem(award);
         }
     }
 
@@ -246,7 +246,7 @@ public final class AchievementTracker {
             int stepsInLast25Minutes = 0;
             int thresholdSteps = 3500;
             for (int i = 0; i < 25; i++) {
-                JsonObjectWrapper minuteOfHistory = stepCounter.minute.get(String.valueOf(TimeUtils.currentMinutes() - i));
+                JsonObjectWrapper minuteOfHistory = stepCounter.minute.findRecord(String.valueOf(TimeUtils.currentMinutes() - i));
                 stepsInLast25Minutes += minuteOfHistory != null ? minuteOfHistory.getInt("steps", 0) : 0;
                 if (stepsInLast25Minutes >= thresholdSteps) {
                     grantAward("speedygonzales");
@@ -407,7 +407,7 @@ public final class AchievementTracker {
             setProgress(awardId, -1);
         } else {
             int currentHour = TimeUtils.currentHour();
-            if (!TimeUtils.isWeekendDay(TimeUtils.todayDayNumber()) && currentHour >= 11) {
+            if (!TimeUtils.isWeekend() && currentHour >= 11) {
                 int target = 1500;
                 int stepsFrom11To13 = sumSteps(11, 13, currentHour);
                 if (stepsFrom11To13 >= target) {

@@ -19,7 +19,7 @@ import com.ixlalor.stepscommon.Layout;
 import com.ixlalor.stepscommon.Strings;
 import com.ixlalor.stepscommon.main.StartActivity;
 import com.ixlalor.stepscommon.model.JsonObjectWrapper;
-import com.ixlalor.stepscommon.model.ModelHub;
+import com.ixlalor.stepscommon.model.ReceiverHolder;
 import com.ixlalor.stepscommon.model.TimeUtils;
 
 /**
@@ -49,7 +49,7 @@ public class AwardDetailsActivity extends o {
         awardModel = StartActivity.achievementsHelper;
         // If no user award has this ID, nothing below runs and the layout keeps its default
         // content.
-        userAward = awardModel.userAwards.get(userAwardId);
+        userAward = awardModel.userAwards.getItem(userAwardId);
         if (userAward != null) {
             new StringBuilder("onCreate: User award: ").append(String.valueOf(userAward));
             AwardModel achievements = StartActivity.achievementsModel;
@@ -108,7 +108,7 @@ public class AwardDetailsActivity extends o {
             default:
                 // Compared by reference because the share item was added without an item ID.
                 if (item == shareItem) {
-                    ModelHub modelHub = StartActivity.modelHub;
+                    ReceiverHolder modelHub = StartActivity.modelHub;
                     com.a.a.a.a("Facebook_Share");
                     String id = award.getString("id", "");
                     String version = award.getString("version", "");

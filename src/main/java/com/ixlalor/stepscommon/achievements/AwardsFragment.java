@@ -141,7 +141,7 @@ public final class AwardsFragment extends p {
             } else {
                 preference = new IconPreference(getActivity());
                 // Awards without progress show the greyscale cache entry keyed by the award "id".
-                Bitmap gray = (Bitmap) StartActivity.achievementsModel.grayscaleCache.getCached(award.getString("id", ""));
+                Bitmap gray = (Bitmap) StartActivity.achievementsModel.grayscaleCache.get(award.getString("id", ""));
                 ((IconPreference)preference).setIcon(gray);
             }
 

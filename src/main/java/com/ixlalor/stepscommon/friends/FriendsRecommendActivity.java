@@ -10,15 +10,15 @@ import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
 import com.actionbarsherlock.view.MenuItem;
-import com.ixlalor.stepscommon.DrawableRes;
-import com.ixlalor.stepscommon.LayoutRes;
-import com.ixlalor.stepscommon.StringRes;
-import com.ixlalor.stepscommon.XmlRes;
+import com.ixlalor.stepscommon.Drawables;
+import com.ixlalor.stepscommon.Ids;
+import com.ixlalor.stepscommon.Layout;
+import com.ixlalor.stepscommon.Strings;
 import com.ixlalor.stepscommon.main.StartActivity;
+import com.ixlalor.stepscommon.model.JsonObjectWrapper;
 import com.ixlalor.stepscommon.utils.AppUtils;
 import com.ixlalor.stepscommon.utils.BasePreferenceActivity;
 import com.ixlalor.stepscommon.utils.FriendPreference;
-import com.ixlalor.stepscommon.utils.JsonData;
 import com.ixlalor.stepscommon.utils.Logger;
 
 import java.util.List;
@@ -41,11 +41,11 @@ public class FriendsRecommendActivity extends BasePreferenceActivity {
 			root.removeAll();
 		}		
 		// Decoded once per rebuild and shared by every entry that has no avatar of its own.
-		Bitmap defaultAvatar = BitmapFactory.decodeResource(this.getResources(), DrawableRes.person);
+		Bitmap defaultAvatar = BitmapFactory.decodeResource(this.getResources(), Drawables.person);
 		FriendsModel friendsModel = StartActivity.friendsModel;
-		List<JsonData> recommendations = friendsModel.recommendations.getRecommendations();
+		List<JsonObjectWrapper> recommendations = friendsModel.recommendations.getAll();
 		Logger.log(TAG, "update: Recommended friends: " + recommendations.size());
-		for (JsonData recommendation : recommendations) {
+		for (JsonObjectWrapper recommendation : recommendations) {
 			if (friendsModel.isFriend(recommendation)) {
 				// Already a friend, skip
 				Logger.log(TAG, "update: Skipping " + recommendation.getString("nick", "") + ": Already friend");
@@ -54,7 +54,7 @@ public class FriendsRecommendActivity extends BasePreferenceActivity {
 			String name = recommendation.getString("nick", "");
 			FriendPreference pref = new FriendPreference(this);
 			pref.setTitle(name);
-			// onPreferenceTreeClick parses this key back into JsonData.
+			// onPreferenceTreeClick parses this key back into JsonObjectWrapper.
 			pref.setKey(recommendation.toString());
 			Bitmap bmp = friendsModel.getAvatar(recommendation);
 			if (bmp == null) {
@@ -64,7 +64,7 @@ public class FriendsRecommendActivity extends BasePreferenceActivity {
 			// A missing "totalsteps" value is shown as 0 steps.
 			int steps = recommendation.getJsonData("totals").getInt("totalsteps", 0);
 			pref.setMessage(recommendation.getString("message",""));
-			pref.setSummary(String.format(getString(StringRes.stepsFormat), steps));
+			pref.setSummary(String.format(getString(Strings.stepsFormat), steps));
 			root.addPreference(pref);
 		}
 	}
@@ -80,10 +80,10 @@ public class FriendsRecommendActivity extends BasePreferenceActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Load the xml file
-		addPreferencesFromResource(XmlRes.friend);
+		addPreferencesFromResource(Ids.friend);
 		// Initialize UI
-		this.setContentView(LayoutRes.banner);
-		this.setTitle(this.getText(StringRes.recommendations));
+		this.setContentView(Layout.banner);
+		this.setTitle(this.getText(Strings.recommendations));
 		initLayout();
 	}
 	
@@ -111,7 +111,7 @@ public class FriendsRecommendActivity extends BasePreferenceActivity {
 		String json = preference.getKey();
 		// Entries without a key are ignored.
 		if (json != null) {
-			JsonData friend = new JsonData(json);
+			JsonObjectWrapper friend = new JsonObjectWrapper(json);
 			Intent intent = new Intent(this, FriendDetailsActivity.class);
 			// Provide full details of friend
 			Bundle extras = new Bundle();

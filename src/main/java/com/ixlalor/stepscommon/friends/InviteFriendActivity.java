@@ -7,13 +7,13 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 
 import com.actionbarsherlock.view.MenuItem;
-import com.ixlalor.stepscommon.IdRes;
-import com.ixlalor.stepscommon.LayoutRes;
-import com.ixlalor.stepscommon.StringRes;
+import com.ixlalor.stepscommon.IdResources;
+import com.ixlalor.stepscommon.Layout;
+import com.ixlalor.stepscommon.Strings;
+import com.ixlalor.stepscommon.model.JsonObjectWrapper;
 import com.ixlalor.stepscommon.utils.ApiRequest;
 import com.ixlalor.stepscommon.utils.AppUtils;
 import com.ixlalor.stepscommon.utils.BaseActivity;
-import com.ixlalor.stepscommon.utils.JsonData;
 import com.ixlalor.stepscommon.utils.Logger;
 
 import java.util.List;
@@ -28,12 +28,12 @@ public class InviteFriendActivity extends BaseActivity {
 	 */
 	static Bitmap placeholderBitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888); 
 
-	List<JsonData> friends = null;
+	List<JsonObjectWrapper> friends = null;
 	ProgressDialog progressDialog;
 	AutoCompleteTextView friendNameView = null;
 	FriendNameAdapter adapter = null;
 	Button inviteButton = null;
-	JsonData selectedFriend;
+	JsonObjectWrapper selectedFriend;
 	int selectedCount = 0;
 	
 	/**
@@ -44,8 +44,8 @@ public class InviteFriendActivity extends BaseActivity {
 		String TAG = "InviteFriendActivity";
 		if (selectedFriend != null) {
 			Logger.log(TAG, "invite: " + selectedFriend.getString("id", "") + " (" + friendNameView.getText().toString() + ")");
-			JsonData payload = new JsonData();
-			payload.put("recipient", selectedFriend.getString("id", ""));
+			JsonObjectWrapper payload = new JsonObjectWrapper();
+			payload.putString("recipient", selectedFriend.getString("id", ""));
 			ApiRequest request = new ApiRequest("https://cloud.example/friend/invite", payload);
 			new InviteFriendTask(this, selectedFriend).execute(request);
 		}
@@ -62,16 +62,16 @@ public class InviteFriendActivity extends BaseActivity {
 		// Set up home button
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// Set the title
-		this.setTitle(this.getString(StringRes.inviteFriendActivityTitle));
+		this.setTitle(this.getString(Strings.inviteFriendActivityTitle));
 		// Load the UI
-		this.setContentView(LayoutRes.invitefriend);
+		this.setContentView(Layout.invitefriend);
 		// Set up action when button is clicked
-		inviteButton = (Button) findViewById(IdRes.inviteButton);
+		inviteButton = (Button) findViewById(IdResources.inviteButton);
 		inviteButton.setOnClickListener(new InviteClickListener(this));
 		// Create the adapter for the friend name input
 		adapter = new FriendNameAdapter(this, this);
 		// Set up autocomplete friendname input
-		friendNameView = (AutoCompleteTextView) findViewById(IdRes.friendNameText);
+		friendNameView = (AutoCompleteTextView) findViewById(IdResources.friendNameText);
 		friendNameView.setAdapter(adapter);
 		friendNameView.addTextChangedListener(new NameTextWatcher(this));
 		friendNameView.setOnItemSelectedListener(new ItemSelectedListener(this));

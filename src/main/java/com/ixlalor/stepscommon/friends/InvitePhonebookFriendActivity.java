@@ -14,11 +14,12 @@ import android.provider.ContactsContract;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.ixlalor.stepscommon.DrawableRes;
-import com.ixlalor.stepscommon.LayoutRes;
-import com.ixlalor.stepscommon.StringRes;
-import com.ixlalor.stepscommon.XmlRes;
+import com.ixlalor.stepscommon.Drawables;
+import com.ixlalor.stepscommon.Ids;
+import com.ixlalor.stepscommon.Layout;
+import com.ixlalor.stepscommon.Strings;
 import com.ixlalor.stepscommon.main.StartActivity;
+import com.ixlalor.stepscommon.model.JsonObjectWrapper;
 import com.ixlalor.stepscommon.utils.ApiClient;
 import com.ixlalor.stepscommon.utils.ApiRequest;
 import com.ixlalor.stepscommon.utils.ApiResponse;
@@ -26,7 +27,6 @@ import com.ixlalor.stepscommon.utils.AppUtils;
 import com.ixlalor.stepscommon.utils.BasePreferenceActivity;
 import com.ixlalor.stepscommon.utils.DialogUtils;
 import com.ixlalor.stepscommon.utils.IdList;
-import com.ixlalor.stepscommon.utils.JsonData;
 import com.ixlalor.stepscommon.utils.Logger;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class InvitePhonebookFriendActivity extends BasePreferenceActivity
 	FriendsModel friendsModel;
 	ProgressDialog identifyDialog;
 	LoadContactsTask loadContactsTask;
-	List<JsonData> quantisUsers;
+	List<JsonObjectWrapper> quantisUsers;
 	ProgressDialog saveDialog;
 	
 	boolean hasExistingUsers = false;
@@ -65,7 +65,7 @@ public class InvitePhonebookFriendActivity extends BasePreferenceActivity
 	 */
 	private Boolean isQuantisUser(String id) {
 		// Linear scan over the friends list. A friend without an id matches an empty id.
-		for (JsonData friend : friendsModel.friends.getFriends()) {
+		for (JsonObjectWrapper friend : friendsModel.friends.getAll()) {
 			if (friend.getString("id", "").equals(id)) {
 				return true;
 			}
@@ -74,13 +74,13 @@ public class InvitePhonebookFriendActivity extends BasePreferenceActivity
 	}
 
 
-	private List<JsonData> getNonQuantisSelections() {
+	private List<JsonObjectWrapper> getNonQuantisSelections() {
 		/**
 		 * Loop over all users in the Non-Quantis-Users category and check which
 		 * are checked. Put these in a list and send them the invitation
 		 * (server-side).
 		 */
-		List<JsonData> nonUsersList = new ArrayList<JsonData>();
+		List<JsonObjectWrapper> nonUsersList = new ArrayList<JsonObjectWrapper>();
 
 		PreferenceCategory nonUsersCat = (PreferenceCategory) findPreference("prefNonQuantisUsers");
 		// When hasNonQuantisUsers is false, the category holds only the non-selectable
@@ -92,9 +92,9 @@ public class InvitePhonebookFriendActivity extends BasePreferenceActivity
 				CheckBoxPreference cb = (CheckBoxPreference) nonUsersCat
 						.getPreference(i);
 				if (cb.isChecked()) {
-					JsonData nonQuantisUser = new JsonData();
+					JsonObjectWrapper nonQuantisUser = new JsonObjectWrapper();
 					// The summary holds the e-mail address set in showContacts.
-					nonQuantisUser.put("email", cb.getSummary().toString());
+					nonQuantisUser.putString("email", cb.getSummary().toString());
 					nonUsersList.add(nonQuantisUser);
 				}
 			}
@@ -128,7 +128,7 @@ public class InvitePhonebookFriendActivity extends BasePreferenceActivity
 	 * quantis users and not yet friends go to the Existing-Users category,
 	 * contacts that are no quantis users go to the Non-Quantis-Users category.
 	 */
-	static void showContacts(InvitePhonebookFriendActivity activity, Set<JsonData> contacts) {
+	static void showContacts(InvitePhonebookFriendActivity activity, Set<JsonObjectWrapper> contacts) {
 		PreferenceScreen root = activity.getPreferenceScreen();
 		PreferenceCategory oldExistingUsersCat = (PreferenceCategory) activity.findPreference("prefExistingUsers");
 		if (oldExistingUsersCat != null) {
@@ -138,7 +138,7 @@ public class InvitePhonebookFriendActivity extends BasePreferenceActivity
 			root.removePreference(oldExistingUsersCat);
 		}
 		PreferenceCategory existingUsersCat = new PreferenceCategory(activity);
-		existingUsersCat.setTitle(StringRes.inviteExistingUsers);
+		existingUsersCat.setTitle(Strings.inviteExistingUsers);
 		existingUsersCat.setKey("prefExistingUsers");
 		root.addPreference(existingUsersCat);
 		PreferenceCategory oldNonUsersCat = (PreferenceCategory) activity.findPreference("prefNonQuantisUsers");
@@ -147,11 +147,11 @@ public class InvitePhonebookFriendActivity extends BasePreferenceActivity
 			root.removePreference(oldNonUsersCat);
 		}
 		PreferenceCategory nonUsersCat = new PreferenceCategory(activity);
-		nonUsersCat.setTitle(StringRes.inviteNonQuantisUsers);
+		nonUsersCat.setTitle(Strings.inviteNonQuantisUsers);
 		nonUsersCat.setKey("prefNonQuantisUsers");
 		root.addPreference(nonUsersCat);
 		if (!contacts.isEmpty()) {
-			for (JsonData contact : contacts) {
+			for (JsonObjectWrapper contact : contacts) {
 				// Stops mid-rebuild once the load is cancelled, which also skips the placeholders
 				// below.
 				if (activity.loadContactsTask.isCancelled()) {
@@ -166,7 +166,7 @@ public class InvitePhonebookFriendActivity extends BasePreferenceActivity
 				// A contact is matched to an identified user by e-mail address, and the first
 				// match wins.
 				Boolean isUser = false;
-				for (JsonData user : activity.quantisUsers) {
+				for (JsonObjectWrapper user : activity.quantisUsers) {
 					if (!user.getString("email", "").equals(email)) {
 						continue;
 					}
@@ -198,13 +198,13 @@ public class InvitePhonebookFriendActivity extends BasePreferenceActivity
 		// Adds a non-selectable placeholder when a category got no real entries.
 		if (!activity.hasExistingUsers) {
 			Preference empty = new Preference(activity);
-			empty.setTitle(StringRes.noMemberFound);
+			empty.setTitle(Strings.noMemberFound);
 			empty.setSelectable(false);
 			existingUsersCat.addPreference(empty);
 		}
 		if (!activity.hasNonQuantisUsers) {
 			Preference empty = new Preference(activity);
-			empty.setTitle(StringRes.noContactFound);
+			empty.setTitle(Strings.noContactFound);
 			empty.setSelectable(false);
 			nonUsersCat.addPreference(empty);
 		}
@@ -223,7 +223,7 @@ public class InvitePhonebookFriendActivity extends BasePreferenceActivity
 	private boolean identifyQuantisUsers(IdList users) {
 		String TAG = "InvitePhonebookFriendActivity";
 		Logger.log(TAG, "identifyQuantisUsers: " + users);
-		JsonData payload = new JsonData();
+		JsonObjectWrapper payload = new JsonObjectWrapper();
 		payload.put("emails", users);
 		ApiRequest request = new ApiRequest("https://cloud.example/user/identify", payload);
 		ApiResponse response = new ApiClient(this).execute(request);
@@ -235,14 +235,14 @@ public class InvitePhonebookFriendActivity extends BasePreferenceActivity
 		}
 		else {
 			// Result is JSON list payload
-			List<JsonData> users1 = response.json.getList("users");
+			List<JsonObjectWrapper> users1 = response.json.getList("users");
 			Logger.log(TAG, "FriendLister.onPostExecute: Got " + users1.size() + " quantis users");
 			saveQuantisUsers(users1);
 			return true;
 		}
 	}
 
-	private void saveQuantisUsers(List<JsonData> users) {
+	private void saveQuantisUsers(List<JsonObjectWrapper> users) {
 		String TAG = "InvitePhonebookFriendActivity";
 		Logger.log(TAG, "saveQuantisUsers ");
 		if(users == null){
@@ -275,12 +275,12 @@ public class InvitePhonebookFriendActivity extends BasePreferenceActivity
 	 * Loads all contacts from the phonebook and returns a sorted set of
 	 * JSONData objects that contain "name" and "email" fields.
 	 */
-	final SortedSet<JsonData> loadAllContacts() {
+	final SortedSet<JsonObjectWrapper> loadAllContacts() {
 		String TAG = "InvitePhonebookFriendActivity";
 		Logger.log(TAG, "loadAllContacts");
 		// The TreeSet treats contacts its comparator considers equal as one and keeps only the
 		// first.
-		SortedSet<JsonData> allContacts = new TreeSet<JsonData>(new ContactComparator(this));
+		SortedSet<JsonObjectWrapper> allContacts = new TreeSet<JsonObjectWrapper>(new ContactComparator(this));
 		ContentResolver cr = getContentResolver();
 		Cursor curContacts = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null,
 				null, null);
@@ -310,9 +310,9 @@ public class InvitePhonebookFriendActivity extends BasePreferenceActivity
 					// Skip empty addresses
 					if (!email.trim().equals("")) {
 						// Store name and e-mail address
-						JsonData contact = new JsonData();
-						contact.put("name", name);
-						contact.put("email", email);
+						JsonObjectWrapper contact = new JsonObjectWrapper();
+						contact.putString("name", name);
+						contact.putString("email", email);
 						allContacts.add(contact);
 					}
 				}
@@ -337,13 +337,13 @@ public class InvitePhonebookFriendActivity extends BasePreferenceActivity
 		// Set up home button
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// Set the title
-		this.setTitle(this.getString(StringRes.invitePhonebookFriendActivityTitle));
-		addPreferencesFromResource(XmlRes.phonebookfriends);
-		this.setContentView(LayoutRes.banner);
+		this.setTitle(this.getString(Strings.invitePhonebookFriendActivityTitle));
+		addPreferencesFromResource(Ids.phonebookfriends);
+		this.setContentView(Layout.banner);
 		this.identifyDialog = new ProgressDialog(this);
 		this.loadContactsTask = new LoadContactsTask(this);
 		// Created before the task starts, because identified users are appended to this list.
-		this.quantisUsers = new ArrayList<JsonData>();
+		this.quantisUsers = new ArrayList<JsonObjectWrapper>();
 		this.loadContactsTask.execute();
 		this.friendsModel = StartActivity.friendsModel;
 		this.saveDialog = new ProgressDialog(this);
@@ -353,9 +353,9 @@ public class InvitePhonebookFriendActivity extends BasePreferenceActivity
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		inviteMenuItem = menu.add(this.getText(StringRes.invite));
-		int resource = this.isPremium ? DrawableRes.send_now
-				: DrawableRes.send_now_light;
+		inviteMenuItem = menu.add(this.getText(Strings.invite));
+		int resource = this.isPremium ? Drawables.send_now
+				: Drawables.send_now_light;
 		inviteMenuItem.setIcon(resource);
 		inviteMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM
 				| MenuItem.SHOW_AS_ACTION_WITH_TEXT);
@@ -390,7 +390,7 @@ public class InvitePhonebookFriendActivity extends BasePreferenceActivity
 					 * check which are checked. Put these in a hashset that will
 					 * be sent to the server as recipients of the invitation.
 					 */
-					JsonData payload = new JsonData();
+					JsonObjectWrapper payload = new JsonObjectWrapper();
 					// The set removes duplicate ids.
 					Set<String> recipientsSet = new HashSet<String>();
 					PreferenceCategory existingUsersCategory = (PreferenceCategory) findPreference("prefExistingUsers");
@@ -405,7 +405,7 @@ public class InvitePhonebookFriendActivity extends BasePreferenceActivity
 						}
 					}
 
-					List<JsonData> nonQuantisSelections = getNonQuantisSelections();
+					List<JsonObjectWrapper> nonQuantisSelections = getNonQuantisSelections();
 					
 					// Each key is added only when it has content, so the payload may carry
 					// recipients, emails or both.
@@ -426,7 +426,7 @@ public class InvitePhonebookFriendActivity extends BasePreferenceActivity
 					return true;
 				}
 				else {
-					DialogUtils.showMessage(this, getString(StringRes.selectContactsFirst));
+					DialogUtils.showMessage(this, getString(Strings.selectContactsFirst));
 				}
 			}
 			return super.onOptionsItemSelected(item);

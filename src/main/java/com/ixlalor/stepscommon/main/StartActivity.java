@@ -26,6 +26,7 @@ import com.ixlalor.stepscommon.Strings;
 import com.ixlalor.stepscommon.achievements.AwardsFragment;
 import com.ixlalor.stepscommon.achievements.AwardRepository;
 import com.ixlalor.stepscommon.achievements.AwardModel;
+import com.ixlalor.stepscommon.friends.FriendsModel;
 import com.ixlalor.stepscommon.history.HistoryFragment;
 import com.ixlalor.stepscommon.model.CancelClickListener;
 import com.ixlalor.stepscommon.model.DeviceUtils;
@@ -36,6 +37,7 @@ import com.ixlalor.stepscommon.model.TimeUtils;
 import com.ixlalor.stepscommon.settings.ProfileSettings;
 import com.ixlalor.stepscommon.settings.SettingsFragment;
 import com.ixlalor.stepscommon.steps.StepsFragment;
+import com.ixlalor.stepscommon.utils.MessageModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +69,9 @@ public class StartActivity extends o {
 	public static AwardRepository achievementsHelper = null;
 	public static StepStats syncManager = null;
 	public static ProfileSettings settingsManager = null;
+	public static FriendsModel friendsModel = null;
+	public static MessageModel messageModel = null;
+	public static App appContext = null;
 
 	public static ReceiverHolder modelHub = null;
 
@@ -103,6 +108,9 @@ public class StartActivity extends o {
 		achievementsHelper = new AwardRepository(this);
 		syncManager = new StepStats(this);
 		settingsManager = new ProfileSettings(this);
+		friendsModel = new FriendsModel(this);
+		messageModel = new MessageModel(this);
+		appContext = (App) getApplication();
 
 		String testDate = "1981-01-25T05:05:00+0008";
 		TimeUtils.parseIsoDate(testDate);

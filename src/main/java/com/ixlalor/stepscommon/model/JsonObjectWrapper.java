@@ -1,7 +1,10 @@
 package com.ixlalor.stepscommon.model;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -82,6 +85,40 @@ public final class JsonObjectWrapper {
 			json.put(name, value);
 		} catch (Throwable e) {
 		}
+	}
+
+	/**
+	 * Puts the list as a JSON array; wrapped objects go in as their JSON objects.
+	 */
+	public final void put(String name, List<?> values) {
+		JSONArray array = new JSONArray();
+		for (Object value : values)
+			array.put(value instanceof JsonObjectWrapper ? ((JsonObjectWrapper) value).json : value);
+		try {
+			json.put(name, array);
+		} catch (Throwable e) {
+		}
+	}
+
+	/**
+	 * The object under the name, or an empty one.
+	 */
+	public final JsonObjectWrapper getJsonData(String name) {
+		JSONObject value = json.optJSONObject(name);
+		return value == null ? new JsonObjectWrapper() : new JsonObjectWrapper(value);
+	}
+
+	/**
+	 * The objects of the array under the name; empty when there is none.
+	 */
+	public final List<JsonObjectWrapper> getList(String name) {
+		JsonArrayWrapper array = new JsonArrayWrapper();
+		if (json.optJSONArray(name) != null)
+			array.array = json.optJSONArray(name);
+		List<JsonObjectWrapper> list = new ArrayList<JsonObjectWrapper>();
+		for (int i = 0; i < array.array.length(); i++)
+			list.add(array.getObject(i));
+		return list;
 	}
 	
 

@@ -33,7 +33,7 @@ public final class StepStats {
 	private void migrateLegacyData(Context context) {
 		// Migrate the hourly walking data. This used to be stored in a RecordStore, not as an IntValueStore.
 		RecordStore legacyHourlyWalk = new RecordStore(context, "hourlyWalk");
-		if (legacyHourlyWalk.count() > 0) {
+		if (legacyHourlyWalk.size() > 0) {
 			List<JsonObjectWrapper> records = legacyHourlyWalk.getAllRecords();
 			for (JsonObjectWrapper record : records) {
 				// The record id must be numeric. A non-numeric id throws NumberFormatException out
@@ -45,12 +45,12 @@ public final class StepStats {
 			}
 			// Deleted only after every record has been copied. An exception in the loop leaves the
 			// legacy data for the next construction.
-			legacyHourlyWalk.deleteAll();
+			legacyHourlyWalk.clearAll();
 		}		
 
 		// Migrate the hourly running data. This used to be stored in a RecordStore, not as an IntValueStore.
 		RecordStore legacyHourlyRun = new RecordStore(context, "hourlyRun");
-		if (legacyHourlyRun.count() > 0) {
+		if (legacyHourlyRun.size() > 0) {
 			List<JsonObjectWrapper> records = legacyHourlyRun.getAllRecords();
 			for (JsonObjectWrapper record : records) {
 				int timestamp = Integer.valueOf(record.getString("id", "0")); 
@@ -58,7 +58,7 @@ public final class StepStats {
 				if (timestamp > 0 && run > 0)
 					hourlyRun.setValue(timestamp, run);
 			}
-			legacyHourlyRun.deleteAll();
+			legacyHourlyRun.clearAll();
 		}		
 	}
 	

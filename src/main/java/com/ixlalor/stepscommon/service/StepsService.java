@@ -206,12 +206,12 @@ public class StepsService extends Service {
 				saveSteps(pendingSteps);
 				/* reset the stored trip counter */
 				StepStats tripStats = stats;
-				JsonObjectWrapper trip = tripStats.documents.findById("trip");
+				JsonObjectWrapper trip = tripStats.trip.findRecord("trip");
 				if (trip == null) {
 					trip = new JsonObjectWrapper("{\"id\":\"trip\"}");
 				}
-				trip.put("steps", 0);
-				tripStats.documents.save(trip);
+				trip.putInt("steps", 0);
+				tripStats.trip.saveRecord(trip);
 				pendingSteps = 0;
 			} else if (action.equals(packageName + ".StepsService.UPDATE")) {
 				broadcastSteps(0);
@@ -333,16 +333,16 @@ public class StepsService extends Service {
 	{
 		if (activity.equals("walking")) {
 			StepStats walkStats = stats;
-			int hour = (int) TimeUtils.currentHourKey();
-			int total = walkStats.walkingHours.get(hour) + steps;
-			int saveHour = (int) TimeUtils.currentHourKey();
-			walkStats.walkingHours.set(saveHour, total);
+			int hour = (int) TimeUtils.currentHours();
+			int total = walkStats.hourlyWalk.getValue(hour) + steps;
+			int saveHour = (int) TimeUtils.currentHours();
+			walkStats.hourlyWalk.setValue(saveHour, total);
 		} else if (activity.equals("running")) {
 			StepStats runStats = stats;
-			int hour = (int) TimeUtils.currentHourKey();
-			int total = runStats.runningHours.get(hour) + steps;
-			int saveHour = (int) TimeUtils.currentHourKey();
-			runStats.runningHours.set(saveHour, total);
+			int hour = (int) TimeUtils.currentHours();
+			int total = runStats.hourlyRun.getValue(hour) + steps;
+			int saveHour = (int) TimeUtils.currentHours();
+			runStats.hourlyRun.setValue(saveHour, total);
 		}
 	}
 	
@@ -356,25 +356,25 @@ public class StepsService extends Service {
 			AchievementTracker achievements = this.achievements; // fast shortcut
 
 			/* marathon distance: 42195 m */
-			if (achievements.isAchieved("firstmarathon")) {
+			if (achievements.hasRecentAward("firstmarathon")) {
 				achievements.setProgress("firstmarathon", -1);
 			} else {
-				double distance = achievements.stats.getTotalSteps() * achievements.profile.getStepLength();
+				double distance = achievements.stepCounter.getTotalSteps() * achievements.stride.getStepHeight();
 				if (distance > 42195.0) {
 					achievements.setProgress("firstmarathon", -1);
-					achievements.unlock("firstmarathon");
+					achievements.grantAward("firstmarathon");
 				} else {
 					achievements.setProgress("firstmarathon", (int) (distance * 100.0 / 42195.0));
 				}
 			}
 
 			/* 1000 steps right after midnight */
-			if (!achievements.isUnlocked("moonwalker")) {
+			if (!achievements.hasAward("moonwalker")) {
 				int hour = TimeUtils.currentHour();
-				int hourSteps = achievements.stats.getTotalStepsAt(hour);
+				int hourSteps = achievements.stepCounter.getTotalStepsAt(hour);
 				if (hourSteps >= 1000) {
 					achievements.setProgress("moonwalker", -1);
-					achievements.unlock("moonwalker");
+					achievements.grantAward("moonwalker");
 				} else if (hour == 0) {
 					achievements.setProgress("moonwalker", hourSteps * 100 / 1000);
 				} else {
@@ -385,18 +385,18 @@ public class StepsService extends Service {
 			}
 
 			/* 30 days in a row with steps */
-			if (achievements.isAchieved("oldfaithful")) {
+			if (achievements.hasRecentAward("oldfaithful")) {
 				achievements.setProgress("oldfaithful", -1);
 			} else {
 				Date today = new Date();
 				int activeDays;
-				if (achievements.stats.getStepsOn(today) != 0) {
+				if (achievements.stepCounter.getStepsOnDate(today) != 0) {
 					activeDays = 1;
 				} else {
 					activeDays = 0;
 				}
 				boolean consecutive;
-				if (achievements.stats.getStepsOn(TimeUtils.dayFromToday(-1)) != 0) {
+				if (achievements.stepCounter.getStepsOnDate(TimeUtils.dateAfterDays(-1)) != 0) {
 					activeDays++;
 					consecutive = true;
 				} else {
@@ -404,7 +404,7 @@ public class StepsService extends Service {
 					consecutive = false;
 				}
 				for (int day = -2; day > -30; day--) {
-					if (achievements.stats.getStepsOn(TimeUtils.dayFromToday(day)) != 0) {
+					if (achievements.stepCounter.getStepsOnDate(TimeUtils.dateAfterDays(day)) != 0) {
 						if (consecutive) {
 							activeDays++;
 						}
@@ -414,26 +414,26 @@ public class StepsService extends Service {
 				}
 				if (activeDays == 30) {
 					achievements.setProgress("oldfaithful", -1);
-					achievements.unlock("oldfaithful");
+					achievements.grantAward("oldfaithful");
 				} else if (yesterdayActive) {
 					achievements.setProgress("oldfaithful", activeDays * 100 / 30);
 				}
 			}
 			
-			achievements.updateAward1();
-			achievements.updateAward2();
-			achievements.updateAward3();
-			achievements.updateAward4();
-			achievements.updateAward5();
-			achievements.updateAward6();
-			achievements.updateAward7();
-			achievements.updateAward8();
-			achievements.updateAward9();
-			achievements.updateAward10();
-			achievements.updateAward11();
-			achievements.updateAward12();
-			achievements.updateAward13();
-			achievements.updateAward14();
+			achievements.checkDoctorsOrders();
+			achievements.checkMarathonMan();
+			achievements.checkCouchPotato();
+			achievements.checkPaperboy();
+			achievements.checkSpeedyGonzales();
+			achievements.checkWeekendGetaway();
+			achievements.checkZombieWalk();
+			achievements.checkSleepwalker();
+			achievements.checkPrimeTime();
+			achievements.checkEarlyBird();
+			achievements.checkStrictlyBusiness();
+			achievements.checkFirst1000();
+			achievements.checkMarathonWeek();
+			achievements.checkBetterThanYesterday();
 		}
 		
 		if (activity.equals("idle")) {

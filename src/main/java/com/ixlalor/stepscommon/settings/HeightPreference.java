@@ -1,5 +1,8 @@
 package com.ixlalor.stepscommon.settings;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import com.ixlalor.stepscommon.Strings;
 import com.ixlalor.stepscommon.model.NumberFormatter;
 
@@ -8,6 +11,10 @@ import com.ixlalor.stepscommon.model.NumberFormatter;
  * Updates its display based on the unit preferences.
  */
 public final class HeightPreference extends ValuePreference {
+
+    public HeightPreference(Context context, AttributeSet attrs) {
+        super(context, attrs, "height", 1.75, 3.2808399);
+    }
 
     /**
      * Update the display of this preference from the profile values.

@@ -20,7 +20,7 @@ public class PrivacyPolicy extends BaseAdActivity {
         Toolbar toolbar = (Toolbar)findViewById(IdResources.toolbar);
         a(toolbar);
         WebView web = (WebView) findViewById(IdResources.webViewChallenge);
-        String html = new LegalText(this).get("terms");
+        String html = new LegalText(this).get("privacypolicy");
         web.loadData(html, "text/html", "UTF-8");
 
         CharSequence highlight = getText(Strings.privacyPolicy);

@@ -17,7 +17,6 @@ import com.ixlalor.quantiscounter.StepApplication;
 import com.ixlalor.stepscommon.Ids;
 import com.ixlalor.stepscommon.StyleRes;
 import com.ixlalor.stepscommon.Strings;
-import com.ixlalor.stepscommon.model.CancelOnClickListener;
 import com.ixlalor.stepscommon.model.DeviceUtils;
 import com.ixlalor.stepscommon.model.GoProClickListener;
 import com.ixlalor.stepscommon.model.PushHelper;
@@ -88,7 +87,7 @@ public final class SettingsFragment extends p implements
             goProBuilder.a.f = goProBuilder.a.a.getText(Strings.goProTitle);
             goProBuilder.a.h = goProBuilder.a.a.getText(Strings.goProMessage);
             goProBuilder.a().a(activity.getText(Strings.goProButton), new GoProClickListener(activity))
-                    .b(activity.getText(Strings.later), new CancelOnClickListener());
+                    .b(activity.getText(Strings.later), new CancelClickListener(this));
             goProBuilder.b().show();
         } else if (preference.equals(pushDirectPref)) {
             PushHelper.sendTestPush(getActivity());
@@ -209,7 +208,7 @@ public final class SettingsFragment extends p implements
         } else if (key.equals("prefSensitivity")) {
             sensitivityPref.a(sensitivityPref.e());
             final StepApplication app = (StepApplication) getActivity().getApplicationContext();
-            app.getCounter().a(sensitivityPref.i);
+            app.getCounter().setSensitivity(sensitivityPref.i);
         }
     }
 

@@ -1,5 +1,8 @@
 package com.ixlalor.stepscommon.settings;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import com.ixlalor.stepscommon.Strings;
 import com.ixlalor.stepscommon.model.NumberFormatter;
 
@@ -8,6 +11,10 @@ import com.ixlalor.stepscommon.model.NumberFormatter;
  * Updates its display based on the unit preferences.
  */
 public final class WeightPreference extends ValuePreference {
+
+    public WeightPreference(Context context, AttributeSet attrs) {
+        super(context, attrs, "weight", 70, 2.20462262);
+    }
 
     /**
      * Update the display of this preference from the profile values.

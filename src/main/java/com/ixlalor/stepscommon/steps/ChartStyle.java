@@ -12,6 +12,11 @@ import com.ixlalor.stepscommon.model.Palette;
  */
 public final class ChartStyle {
 
+    /**
+     * Period of the default shared chart, today's: ShareImageRenderer's period type 1.
+     */
+    public static final int DEFAULT = 1;
+
     // Chart data
     public int[] walkingSteps = new int[0];
     public int[] runningSteps = new int[0];
@@ -30,6 +35,10 @@ public final class ChartStyle {
      * -1 means unset. The first draw sets it to padding, and it keeps that value afterwards.
      */
     public int labelTop = -1;
+    /**
+     * Image quality, 0 to 100, of a chart rendered for sharing; ShareImageRenderer sets 95.
+     */
+    public int quality = 100;
 
     // Paint objects
     Paint walkingPaint;

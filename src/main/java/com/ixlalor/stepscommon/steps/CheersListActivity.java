@@ -11,18 +11,19 @@ import com.actionbarsherlock.app.SherlockListActivity;
 import com.actionbarsherlock.view.MenuItem;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.ixlalor.stepscommon.IdRes;
-import com.ixlalor.stepscommon.LayoutRes;
-import com.ixlalor.stepscommon.StringRes;
+import com.ixlalor.stepscommon.IdResources;
+import com.ixlalor.stepscommon.Layout;
+import com.ixlalor.stepscommon.Strings;
 import com.ixlalor.stepscommon.friends.FriendDetailsActivity;
 import com.ixlalor.stepscommon.main.StartActivity;
+import com.ixlalor.stepscommon.model.DeviceUtils;
+import com.ixlalor.stepscommon.model.JsonObjectWrapper;
+import com.ixlalor.stepscommon.model.TimeUtils;
+import com.ixlalor.stepscommon.model.ValueComparator;
 import com.ixlalor.stepscommon.utils.ApiRequest;
 import com.ixlalor.stepscommon.utils.AppUtils;
-import com.ixlalor.stepscommon.utils.FieldComparator;
-import com.ixlalor.stepscommon.utils.JsonData;
 import com.ixlalor.stepscommon.utils.Logger;
 import com.ixlalor.stepscommon.utils.MessageModel;
-import com.ixlalor.stepscommon.utils.TimeUtils;
 
 import java.util.Collections;
 import java.util.Date;
@@ -35,7 +36,7 @@ public class CheersListActivity extends SherlockListActivity {
 
 	// Date -> "3 days ago" etc.; future dates and dates older than two weeks are shown in full
 	static String formatAge(CheersListActivity activity, Date date) {
-		long age = TimeUtils.now() - date.getTime();
+		long age = TimeUtils.nowMillis() - date.getTime();
 		// Thresholds are in ms: 1209600000 is 14 days, 86400000 one day and 3600000 one hour.
 		// Anything under an hour is counted in minutes, so 59 seconds shows as "0".
 		if (age < 0L) {
@@ -45,11 +46,11 @@ public class CheersListActivity extends SherlockListActivity {
 		} else if (age > 86400000L) {
 			// Units are whole and truncated. 90,000,000 ms shows as 1 day. Exactly 86,400,000 ms
 			// is not over a day, so it shows as 24 hours.
-			return (age / 86400000L) + " " + activity.getString(StringRes.daysAgo);
+			return (age / 86400000L) + " " + activity.getString(Strings.daysAgo);
 		} else if (age > 3600000L) {
-			return (age / 3600000L) + " " + activity.getString(StringRes.hoursAgo);
+			return (age / 3600000L) + " " + activity.getString(Strings.hoursAgo);
 		} else {
-			return (age / 60000L) + " " + activity.getString(StringRes.minutesAgo);
+			return (age / 60000L) + " " + activity.getString(Strings.minutesAgo);
 		}
 	}
 
@@ -57,18 +58,18 @@ public class CheersListActivity extends SherlockListActivity {
 		Logger.debug("CheersListActivity", "updateCheers");
 		
 		MessageModel mm = StartActivity.messageModel;
-		List<JsonData> cheer = mm.getAll();
+		List<JsonObjectWrapper> cheer = mm.getAll();
 
 		// A null list leaves the previously set adapter in place.
 		if (cheer != null) {
 
 			// sort cheers by date
-			Collections.sort(cheer, new FieldComparator("date"));
+			Collections.sort(cheer, Collections.reverseOrder(new ValueComparator("date")));
 			Logger.debug("CheersListActivity", "cheer is: " + cheer.toString());
 
 			// Collections.sort reordered the list from getAll in place. The adapter gets a new
 			// array, so later model changes need another call here.
-			JsonData[] array = (JsonData[]) cheer.toArray(new JsonData[cheer.size()]);
+			JsonObjectWrapper[] array = (JsonObjectWrapper[]) cheer.toArray(new JsonObjectWrapper[cheer.size()]);
 			Logger.debug("CheersListActivity", "array is: " + array.toString());
 
 			ListAdapter adapter = new CheersAdapter(this, this, array, mm);
@@ -87,7 +88,7 @@ public class CheersListActivity extends SherlockListActivity {
 	final void openFriendDetails(String accountId) {
 		// The account must be among the friends, since a null lookup result makes user.toString()
 		// throw.
-		JsonData user = StartActivity.userModel.friends.find(accountId);
+		JsonObjectWrapper user = StartActivity.friendsModel.friends.getItem(accountId);
 		
 		Intent i = new Intent(this, FriendDetailsActivity.class);
 		Bundle extras = new Bundle();
@@ -105,12 +106,12 @@ public class CheersListActivity extends SherlockListActivity {
     	
         super.onCreate(savedInstanceState);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setContentView(LayoutRes.banner);
-        setTitle(StringRes.allCheers);
+        setContentView(Layout.banner);
+        setTitle(Strings.allCheers);
         
-        adView = (AdView) this.findViewById(IdRes.adView);
+        adView = (AdView) this.findViewById(IdResources.adView);
     	// Don't show ads in PRO version
-    	if (AppUtils.isPro(this)) {
+    	if (DeviceUtils.isProApp(this)) {
     		adView.setVisibility(View.GONE);
     	} else {    		
     		adView.loadAd(new AdRequest.Builder().build());

@@ -6,7 +6,6 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 
-import com.ixlalor.stepscommon.model.ChartStyle;
 import com.ixlalor.stepscommon.model.ShareImageRenderer;
 
 import java.util.Date;
@@ -17,15 +16,27 @@ import java.util.Date;
 final class PublishClickListener implements View.OnClickListener
 {
    final private StepsFragment fragment;
+   private StepsActivity activity;
 
    PublishClickListener(final StepsFragment fragment)
    {
       this.fragment = fragment;
    }
 
+   PublishClickListener(final StepsActivity activity)
+   {
+      this.fragment = null;
+      this.activity = activity;
+   }
+
    @Override
    public final void onClick(final View source)
    {
+      if (activity != null)
+      {  // The old steps screen first offers its publish popup, whose items share.
+         activity.showPublishPopup();
+         return;
+      }
       com.tracking.events.EventTracker.logEvent("Facebook_Share");
 
       // Create a new ShareImageRenderer to get the caption and image.
@@ -36,7 +47,7 @@ final class PublishClickListener implements View.OnClickListener
       // Store the image in the media store to share the image using own
       // URI.
       final String bitmapPath = MediaStore.Images.Media.insertImage(imageRenderer.context.getContentResolver(),
-            imageRenderer.bitmap,
+            imageRenderer.image,
             "perf.jpg",
             null);
       // If the media store rejects the image, sharing continues with a null stream, so only the

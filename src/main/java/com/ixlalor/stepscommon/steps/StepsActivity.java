@@ -25,24 +25,24 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ixlalor.stepscommon.ArrayRes;
-import com.ixlalor.stepscommon.DrawableRes;
-import com.ixlalor.stepscommon.IdRes;
-import com.ixlalor.stepscommon.LayoutRes;
-import com.ixlalor.stepscommon.StringRes;
-import com.ixlalor.stepscommon.achievements.AchievementManager;
+import com.ixlalor.stepscommon.Drawables;
+import com.ixlalor.stepscommon.IdResources;
+import com.ixlalor.stepscommon.Layout;
+import com.ixlalor.stepscommon.Strings;
+import com.ixlalor.stepscommon.achievements.AwardModel;
+import com.ixlalor.stepscommon.main.App;
 import com.ixlalor.stepscommon.main.StartActivity;
+import com.ixlalor.stepscommon.model.CalorieCalculator;
+import com.ixlalor.stepscommon.model.DeviceUtils;
+import com.ixlalor.stepscommon.model.JsonObjectWrapper;
+import com.ixlalor.stepscommon.model.NumberFormatter;
+import com.ixlalor.stepscommon.model.ShareImageRenderer;
+import com.ixlalor.stepscommon.model.ValueComparator;
 import com.ixlalor.stepscommon.service.StepsService;
-import com.ixlalor.stepscommon.utils.AppContext;
 import com.ixlalor.stepscommon.utils.AppUtils;
-import com.ixlalor.stepscommon.utils.ChartPeriod;
 import com.ixlalor.stepscommon.utils.DialogUtils;
-import com.ixlalor.stepscommon.utils.DistanceFormatter;
-import com.ixlalor.stepscommon.utils.FieldComparator;
-import com.ixlalor.stepscommon.utils.JsonData;
 import com.ixlalor.stepscommon.utils.Logger;
 import com.ixlalor.stepscommon.utils.MessageModel;
-import com.ixlalor.stepscommon.utils.SmallChartImage;
-import com.ixlalor.stepscommon.utils.StepsCounter;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ import java.util.Timer;
  */
 public class StepsActivity extends Activity {
 	
-    StepsCounter counter;
+    CalorieCalculator counter;
 	/**
 	 * Receiver to get UI updates from StepsService. Registered in onResume() and unregistered in
 	 * onPause().
@@ -70,14 +70,14 @@ public class StepsActivity extends Activity {
 	private DailyChartView chart;
 	
 	private String formatTripDistance(int l) {
-		double stride = counter.getStride();
+		double stride = counter.getStepHeight();
 		// A non-positive stride counts as unknown and shows as "-". This method also formats the
 		// daily distance, despite its name.
 		if (stride > 0) {			
 			// stride * steps / 1000 -> distance
 			double d = stride * l / 1000;
 			// For example, stride 0.75 and 2000 steps give d = 1.5.
-			return DistanceFormatter.format(d, getBaseContext());
+			return NumberFormatter.formatDistance(d, getBaseContext());
 		} else {
 			return "-"; // unknown
 		}
@@ -89,9 +89,9 @@ public class StepsActivity extends Activity {
 		
 		// The calorie factor is per 1000 steps. Factor 40 and 1550 steps give 62000, which rounds
 		// to 62 kcal.
-		float caloriesX1000 = (float) counter.getCalorieFactor() * l;
+		float caloriesX1000 = (float) counter.getStepWeight() * l;
 		int calories = Math.round(caloriesX1000 / 1000.0f);
-		return NumberFormat.getInstance().format(calories) + " " + getString(StringRes.kcal); 
+		return NumberFormat.getInstance().format(calories) + " " + getString(Strings.kcal); 
 	}
 	
 	private boolean isCounterOn() {
@@ -157,10 +157,10 @@ public class StepsActivity extends Activity {
 		
 		// all-time statistics
 		
-		long allTimeSteps = StartActivity.stepsHistory.getAllTimeSteps();
+		long allTimeSteps = StartActivity.syncManager.getTotalSteps();
 		allTimeStepsText.setText(NumberFormat.getInstance().format(allTimeSteps));
 		// Uses the same stride × steps / 1000 as formatTripDistance, computed inline.
-		allTimeDistanceText.setText(DistanceFormatter.format(counter.getStride() * allTimeSteps / 1000, this));
+		allTimeDistanceText.setText(NumberFormatter.formatDistance(counter.getStepHeight() * allTimeSteps / 1000, this));
 		allTimeCaloriesText.setText(formatCalories(allTimeSteps));
 	}
 	
@@ -175,7 +175,7 @@ public class StepsActivity extends Activity {
 		
 		// runningSteps must be at least as long as walkingSteps. Its extra entries are ignored.
 		int l = (int) walkingSteps.length;
-		float cal = (float) counter.getCalorieFactor();
+		float cal = (float) counter.getStepWeight();
 		float[] caloriesPerHour = new float[l];
 		for (int i = 0; i < l; i++) {
 			// Per entry, 300 walking + 200 running steps with factor 40 give 500 × 40 / 1000 = 20
@@ -193,19 +193,19 @@ public class StepsActivity extends Activity {
 	 */
 	final void updateCheers() {
 		MessageModel mm = StartActivity.messageModel;
-		List<JsonData> cheer = mm.getAll();
+		List<JsonObjectWrapper> cheer = mm.getAll();
 		
-		JsonData cheer0 = null;
+		JsonObjectWrapper cheer0 = null;
 		// Unlike CheersListActivity, there is no null check here, so getAll must return a list.
 		if (!cheer.isEmpty()) {    					
 			// sort cheers by date
-			Collections.sort(cheer, new FieldComparator("date"));
-			// Only the first entry in FieldComparator's "date" order is shown.
+			Collections.sort(cheer, Collections.reverseOrder(new ValueComparator("date")));
+			// Only the first entry in newest-first "date" order is shown.
 			cheer0 = cheer.get(0);
 		}
 		
-		LinearLayout cheersList = ((LinearLayout) findViewById(IdRes.cheersList));
-		TextView cheersHeader = ((TextView) findViewById(IdRes.cheersHeader));
+		LinearLayout cheersList = ((LinearLayout) findViewById(IdResources.cheersList));
+		TextView cheersHeader = ((TextView) findViewById(IdResources.cheersHeader));
 		
 		if (cheer0 == null) {				
 			// Empty
@@ -216,17 +216,17 @@ public class StepsActivity extends Activity {
 			cheersList.setVisibility(View.VISIBLE);
 			cheersList.setClickable(true);
 
-			TextView cheerText = (TextView) findViewById(IdRes.cheertext);
-			ImageView cheerIcon = (ImageView) findViewById(IdRes.cheericon);
+			TextView cheerText = (TextView) findViewById(IdResources.cheertext);
+			ImageView cheerIcon = (ImageView) findViewById(IdResources.cheericon);
 			cheerIcon.setImageBitmap(mm.getIcon(cheer0));
-			cheerText.setText(getText(StringRes.from) + " " + cheer0.getString("senderNick", ""));
+			cheerText.setText(getText(Strings.from) + " " + cheer0.getString("senderNick", ""));
 		}
 
 	}
 
 	
 	final void fadeOutAwardTeaser() {
-		LinearLayout awardTeaser = (LinearLayout) findViewById(IdRes.awardTeaser);
+		LinearLayout awardTeaser = (LinearLayout) findViewById(IdResources.awardTeaser);
 
 		Animation animation = new AlphaAnimation(1.0f, 0.0f);
 		animation.setDuration(500);				
@@ -240,15 +240,15 @@ public class StepsActivity extends Activity {
 	final void updateAwardTeaser() {		
 		TextView awardTeaserTitle = (TextView) findViewById(android.R.id.title);
 		TextView awardTeaserText = (TextView) findViewById(android.R.id.summary);
-		ProgressBar awardTeaserProgress = (ProgressBar) findViewById(IdRes.progress);
-		ImageView awardTeaserIcon = (ImageView) findViewById(IdRes.icon);
+		ProgressBar awardTeaserProgress = (ProgressBar) findViewById(IdResources.progress);
+		ImageView awardTeaserIcon = (ImageView) findViewById(IdResources.icon);
 		
-		AchievementManager am = StartActivity.achievementManager;
-		List<JsonData> awards = am.awards.getAll();
+		AwardModel am = StartActivity.achievementsModel;
+		List<JsonObjectWrapper> awards = am.awards.getAll();
 		
 		// find awards in progress
-		List<JsonData> progressingAwards = new ArrayList<JsonData>();
-		for (JsonData a : awards) {
+		List<JsonObjectWrapper> progressingAwards = new ArrayList<JsonObjectWrapper>();
+		for (JsonObjectWrapper a : awards) {
 			// -1 marks an award without a "progress" field. Any value of 0 or more counts as in
 			// progress.
 			int progress = a.getInt("progress", -1);
@@ -261,32 +261,32 @@ public class StepsActivity extends Activity {
 		int n = progressingAwards.size();
 		if (n == 0) { // no awards in progress
 			awardTeaserTitle.setVisibility(View.GONE);
-			awardTeaserText.setText(getText(StringRes.awardTeaserNagging));
+			awardTeaserText.setText(getText(Strings.awardTeaserNagging));
 			awardTeaserProgress.setVisibility(View.GONE);
 			if (awards.size() > 0) { 
 				// Math.random() is below 1, so the index is always between 0 and size − 1.
 				int index = (int) (Math.random() * awards.size());
-				JsonData award = awards.get(index);
-				Bitmap icon = am.getIcon(award);
+				JsonObjectWrapper award = awards.get(index);
+				Bitmap icon = am.getAwardIcon(award);
 				awardTeaserIcon.setImageBitmap(icon);
 			} else {
 				Logger.warn("StepsActivity", "doUpdateAwardTeaser: No awards");
-				Bitmap defaultIcon = BitmapFactory.decodeResource(getResources(), DrawableRes.award_teaser_icon);
+				Bitmap defaultIcon = BitmapFactory.decodeResource(getResources(), Drawables.award_teaser_icon);
 				awardTeaserIcon.setImageBitmap(defaultIcon);
 			}
 
 		} else { // show an award in progress
 			int index = (int) (Math.random() * n);
-			JsonData award = progressingAwards.get(index);
+			JsonObjectWrapper award = progressingAwards.get(index);
 			
 			int progress = award.getInt("progress", 1);
 			awardTeaserTitle.setVisibility(View.VISIBLE);
-			awardTeaserTitle.setText(award.getString("name"));
-			awardTeaserText.setText(award.getString("description"));
+			awardTeaserTitle.setText(award.getLocalizedString("name"));
+			awardTeaserText.setText(award.getLocalizedString("description"));
 			// An award with progress 0 is still teased, but its bar is hidden.
 			awardTeaserProgress.setVisibility(progress > 0 ? View.VISIBLE : View.GONE);
 			awardTeaserProgress.setProgress(progress);
-			Bitmap icon = am.getIcon(award);
+			Bitmap icon = am.getAwardIcon(award);
 			awardTeaserIcon.setImageBitmap(icon);
 		}
 	}
@@ -295,7 +295,7 @@ public class StepsActivity extends Activity {
 	final void openMoreCharts() {
 		
 		// Display "upgrade to pro" dialog if not PRO version
-		if (AppUtils.isPro(this)) {
+		if (DeviceUtils.isProApp(this)) {
 			Intent intent = new Intent(this, UpgradeActivity.class);
 			startActivity(intent);
 			
@@ -308,7 +308,7 @@ public class StepsActivity extends Activity {
 	final void showPublishPopup() {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle(StringRes.publishPopupTitle)
+		builder.setTitle(Strings.publishPopupTitle)
 		.setCancelable(true)
 		.setItems(ArrayRes.publishPopupItems, new PublishPopupListener(this));
 		
@@ -322,15 +322,15 @@ public class StepsActivity extends Activity {
 		// Called upon selection of the Share button in the publish popup.
 		// This launches the Android sharing mechanism.
 		
-		AppContext app = StartActivity.appContext;
+		App app = StartActivity.appContext;
 		com.a.a.r.a("Facebook_Share");
 		
 		// create the image for sharing
-		SmallChartImage image = new SmallChartImage(this, ChartPeriod.TODAYS, new Date());
+		ShareImageRenderer image = new ShareImageRenderer(this, 1, new Date());
 		
 		Uri imageUri = null; // stays null if insertImage returns null
 		String imageUriString = MediaStore.Images.Media.insertImage(
-				image.context.getContentResolver(), image.bitmap, 
+				image.context.getContentResolver(), image.image, 
 				"perf.jpg", null);
 		// If the media store insert fails, the share intent is still sent with a null
 		// EXTRA_STREAM.
@@ -341,14 +341,14 @@ public class StepsActivity extends Activity {
 			imageUri = Uri.parse(imageUriString);			
 		}
 		
-		String shareText = image.text;
+		String shareText = image.caption;
 		
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("image/*");
-		shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(StringRes.publishWhatToday));
+		shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(Strings.publishWhatToday));
 		shareIntent.putExtra(Intent.EXTRA_TEXT, shareText + " * http://app.example/steps");
 		shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-		startActivity(Intent.createChooser(shareIntent, getText(StringRes.publishVia)));
+		startActivity(Intent.createChooser(shareIntent, getText(Strings.publishVia)));
 	}
 	
 
@@ -359,14 +359,14 @@ public class StepsActivity extends Activity {
 	public void onButtonResetClicked(View v) {
 		Logger.debug("StepsActivity", "onButtonResetClicked called");
 		
-	    String message = getString(StringRes.resetTripCount) + "?";
+	    String message = getString(Strings.resetTripCount) + "?";
 	    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	    // The dialog is not cancelable, so the user must pick Reset or Cancel, each handled by its
 	    // own listener.
 	    builder.setMessage(message)
 	    	.setCancelable(false)
-	    	.setPositiveButton(getText(StringRes.reset), new ResetConfirmListener(this))
-	    	.setNegativeButton(getText(StringRes.cancel), new ResetCancelListener(this));
+	    	.setPositiveButton(getText(Strings.reset), new ResetConfirmListener(this))
+	    	.setNegativeButton(getText(Strings.cancel), new ResetCancelListener(this));
 	    AlertDialog alert = builder.create();
 	    alert.show();
 	}
@@ -386,33 +386,33 @@ public class StepsActivity extends Activity {
     	Logger.debug("StepsActivity", "onCreate");
         super.onCreate(savedInstanceState);
         
-        setContentView(LayoutRes.steps);
+        setContentView(Layout.steps);
         
-        distanceText = (TextView) findViewById(IdRes.textDistance);
-        caloriesText = (TextView) findViewById(IdRes.textCalories);
-        chart = (DailyChartView) findViewById(IdRes.chart);
+        distanceText = (TextView) findViewById(IdResources.textDistance);
+        caloriesText = (TextView) findViewById(IdResources.textCalories);
+        chart = (DailyChartView) findViewById(IdResources.chart);
 
-        dailyCountText = (TextView) findViewById(IdRes.textDailyCount);
-        tripCountText = (TextView) findViewById(IdRes.textTripCount);
-        tripDistanceText = (TextView) findViewById(IdRes.textTripDistance);
+        dailyCountText = (TextView) findViewById(IdResources.textDailyCount);
+        tripCountText = (TextView) findViewById(IdResources.textTripCount);
+        tripDistanceText = (TextView) findViewById(IdResources.textTripDistance);
         
-        allTimeCaloriesText = (TextView) findViewById(IdRes.allTimeCaloriesText);
-        allTimeStepsText = (TextView) findViewById(IdRes.allTimeStepsText);
-        allTimeDistanceText = (TextView) findViewById(IdRes.allTimeDistanceText);
+        allTimeCaloriesText = (TextView) findViewById(IdResources.allTimeCaloriesText);
+        allTimeStepsText = (TextView) findViewById(IdResources.allTimeStepsText);
+        allTimeDistanceText = (TextView) findViewById(IdResources.allTimeDistanceText);
         
         // Set button listeners
-        Button more = (Button) findViewById(IdRes.buttonMoreCharts);
+        Button more = (Button) findViewById(IdResources.buttonMoreCharts);
         more.setOnClickListener(new MoreChartsClickListener(this));
         
-        ImageButton publishButton = (ImageButton) findViewById(IdRes.buttonPublish);
+        ImageButton publishButton = (ImageButton) findViewById(IdResources.buttonPublish);
         Logger.debug("StepsActivity", "onCreate: publishButton: " + publishButton);
         // Light themes get the light share background. The dark theme keeps the layout's default.
         if (!AppUtils.isDarkTheme()) {
-        	publishButton.setBackgroundResource(DrawableRes.share_light);
+        	publishButton.setBackgroundResource(Drawables.share_light);
         }
         publishButton.setOnClickListener(new PublishClickListener(this));    
         
-        if (AppUtils.isPro(this)) {
+        if (DeviceUtils.isProApp(this)) {
         	 more.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     	
@@ -423,7 +423,7 @@ public class StepsActivity extends Activity {
         }
         
         // Start counter
-        counter = new StepsCounter(this);
+        counter = new CalorieCalculator(this);
     }
 
     /**
@@ -481,7 +481,7 @@ public class StepsActivity extends Activity {
 			startService(i3);
 			
 			// The int overload loads the string resource.
-			dailyCountText.setText(StringRes.countingPausedShort);
+			dailyCountText.setText(Strings.countingPausedShort);
     	}
     	
     	// Listen for UI updates from StepsService

@@ -291,7 +291,7 @@ public final class StepsFragment extends Fragment
 
       // Get award definitions with progress
       List<JsonObjectWrapper> awardDefinitionsWithProgress = new ArrayList<JsonObjectWrapper>();
-      List<JsonObjectWrapper> newawards = awardsModel.awards.getDefinitions();
+      List<JsonObjectWrapper> newawards = awardsModel.awards.getAll();
       for (JsonObjectWrapper awardDefinitionWithProgress : newawards)
       {
          // Definitions without a "progress" value read as -1 and are dropped; 0 still counts as

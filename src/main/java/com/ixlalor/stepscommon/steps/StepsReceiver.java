@@ -19,6 +19,10 @@ final class StepsReceiver extends BroadcastReceiver
     * The step fragment to be notified.
     */
    private final StepsFragment fragment;
+   /**
+    * The old steps screen, when it is the one notified (then fragment is null).
+    */
+   private StepsActivity activity;
 
    /**
     * Creates a step receiver.
@@ -31,6 +35,12 @@ final class StepsReceiver extends BroadcastReceiver
       this.fragment = fragment;
    }
 
+   StepsReceiver(final StepsActivity activity)
+   {
+      this.fragment = null;
+      this.activity = activity;
+   }
+
    /**
     * Handles notifications. Steps broadcasts fill the TextViews with new
     * values, Charts broadcasts notify the ChartView.
@@ -41,6 +51,27 @@ final class StepsReceiver extends BroadcastReceiver
       // Intents without an action are ignored.
       if (action == null)
          return;
+      if (activity != null)
+      {  // The old steps screen updates itself through its own methods; it also shows cheers.
+         final String packageName = activity.getPackageName();
+         if (action.equals(packageName + ".StepsService.STEPS"))
+            activity.updateCounts(intent.getIntExtra("EXTRA_STEPS_TRIP", 0),
+                  intent.getIntExtra("EXRTA_STEPS_DAILY", 0),
+                  intent.getIntExtra("EXTRA_GHOST_STEPS", 0));
+         else if (action.equals(packageName + ".MessageModel.CHANGED"))
+            activity.updateCheers();
+         else if (action.equals(packageName + ".StepsService.CHARTS"))
+         {
+            int[] walking = new int[24], running = new int[24];
+            for (int i = 0; i < 24; i++)
+            {
+               walking[i] = intent.getIntExtra("EXTRA_HOURLY_WALKING" + i, 0);
+               running[i] = intent.getIntExtra("EXTRA_HOURLY_RUNNING" + i, 0);
+            }
+            activity.updateChart(walking, running);
+         }
+         return;
+      }
       // The package-name prefix matches the filter registered in StepsFragment.onResume.
       if (action.equals(fragment.getActivity().getPackageName() + ".StepsService.STEPS"))
       {
