@@ -133,7 +133,7 @@ public class StepsService extends Service {
 		screenOn = false;
 
         Intent counter = new Intent(StepsService.this, StepDetectorService.class);
-        counter.setAction(".StepDetectorService.WAKE_UP");
+        counter.setAction(getPackageName() + ".StepDetectorService.WAKE_UP");
         startService(counter);
         
         detectorEnabled = getSharedPreferences("stepDetector", 0).getBoolean("isEnabled", true);
