@@ -100,6 +100,7 @@ public final class AwardModel {
 					IOUtils.copyStream(sourceStream, targetStream);
 					targetStream.close();
 					sourceStream.close();
+					awardIcons.setValue(award.getString("id", ""), targetPath);
 				} catch (Throwable e) {
 					Log.e("AwardModel", "installBuiltinImage failed: " + e);
 				}

@@ -203,7 +203,7 @@ public final class AwardsFragment extends p {
         for (JsonObjectWrapper userAward : awards) {
             String awardId = userAward.getString("awardId", "");
             // A grant is kept only if the looked-up definition carries the same "id".
-            boolean awardExists = achievements.getAward(awardId).getString("id", "").equals(awardId);
+            boolean awardExists = achievements.getAward(awardId) != null && achievements.getAward(awardId).getString("id", "").equals(awardId);
             if (awardExists) {
                 JsonObjectWrapper modifiedAndCombinedAward = AwardRepository.findAwardById(modifiedAwards, userAward.getString("awardId", ""));
 
