@@ -45,7 +45,7 @@ public class DailyChartView extends ChartView {
         }
         else {
             // Use 12-hour date format
-            timeFormat = new SimpleDateFormat("ka");
+            timeFormat = new SimpleDateFormat("ha");
         }
 
         // Get legend format

@@ -188,6 +188,9 @@ public final class StepsFragment extends Fragment
       publishButton.setOnClickListener(new PublishClickListener(this));
       final Button resetButton = (Button) rootView.findViewById(com.ixlalor.stepscommon.IdResources.buttonReset);
       resetButton.setOnClickListener(new ResetClickListener(this));
+      // The shared layout's "More charts" button belongs to the old StepsActivity; here the
+      // History tab holds the charts.
+      rootView.findViewById(com.ixlalor.stepscommon.IdResources.buttonMoreCharts).setVisibility(View.GONE);
       // Created here, so formatDistance, formatCalories and updateChart must not run before
       // onCreateView.
       calculator = new CalorieCalculator(getActivity());
