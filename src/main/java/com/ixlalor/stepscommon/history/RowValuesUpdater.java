@@ -15,6 +15,7 @@ final class RowValuesUpdater implements Runnable {
 	final int walkingSteps;
 	final int runningSteps;
 	final String calories;
+	final boolean alternateRow;
 
 	RowValuesUpdater(
 		TableLoadTask task, 
@@ -31,6 +32,9 @@ final class RowValuesUpdater implements Runnable {
 		this.walkingSteps = walkingSteps;
 		this.runningSteps = runningSteps;
 		this.calories = calories;
+		// Taken now, in row order: the loop flips the page's flag for the next row before this
+		// runs on the UI thread.
+		this.alternateRow = task.page.alternateRow;
 	}
 
 	@Override
@@ -50,9 +54,8 @@ final class RowValuesUpdater implements Runnable {
 		((TextView)row.findViewById(IdResources.calories)).setText(
 				calories);
 
-		// Reads the page's alternateRow when this runs, not the value it had when the row was
-		// created. The background is only ever set, never cleared back.
-		if(task.page.alternateRow) {
+		// The background is only ever set, never cleared back.
+		if(alternateRow) {
 			row.setBackgroundColor(task.page.headerColor);
 		}
 	}

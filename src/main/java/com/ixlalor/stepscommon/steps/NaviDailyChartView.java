@@ -58,7 +58,7 @@ public class NaviDailyChartView extends NaviChartView {
         }
         else {
             // Use 12-hour date format
-            timeFormat = new SimpleDateFormat("ka");
+            timeFormat = new SimpleDateFormat("ha");
         }
 
         // Get legend format

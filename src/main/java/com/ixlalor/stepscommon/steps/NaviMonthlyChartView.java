@@ -73,8 +73,9 @@ public class NaviMonthlyChartView extends NaviChartView {
 
     @Override
     public final Boolean canGoPrevious() {
-        // For a month starting at hour S with 30 days, this is true while S + 720 > firstSeenHour.
-        return TimeUtils.getMonthStartHours(date) + TimeUtils.daysInMonth(date) * 24 > firstSeenHour;
+        // For a month starting at hour S, this is true while S > firstSeenHour, so the month of the
+        // first-seen hour is the earliest shown.
+        return TimeUtils.getMonthStartHours(date) > firstSeenHour;
     }
 
     @Override

@@ -87,8 +87,9 @@ public class NaviWeeklyChartView extends NaviChartView {
 
     @Override
     public final Boolean canGoPrevious() {
-        // For a week starting at hour S, this is true while S + 168 > firstSeenHour.
-        return TimeUtils.getStartOfWeekHours(date) + 7 * 24 > firstSeenHour;
+        // For a week starting at hour S, this is true while S > firstSeenHour, so the week of the
+        // first-seen hour is the earliest shown.
+        return TimeUtils.getStartOfWeekHours(date) > firstSeenHour;
     }
 
     @Override
