@@ -222,6 +222,7 @@ public final class AwardsFragment extends p {
                         combinedAward.putString("awarded", dateString1);
                         combinedAward.putString("toDate", TimeUtils.timeAgo(date1, awardModel.context));
                     } else {
+                        combinedAward.putString("awarded", dateString2);
                         combinedAward.putString("toDate", TimeUtils.timeAgo(date2, awardModel.context));
                     }
 

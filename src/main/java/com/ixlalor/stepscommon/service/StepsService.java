@@ -356,7 +356,7 @@ public class StepsService extends Service {
 			AchievementTracker achievements = this.achievements; // fast shortcut
 
 			/* marathon distance: 42195 m */
-			if (achievements.hasRecentAward("firstmarathon")) {
+			if (achievements.hasAward("firstmarathon")) {
 				achievements.setProgress("firstmarathon", -1);
 			} else {
 				double distance = achievements.stepCounter.getTotalSteps() * achievements.stride.getStepHeight();
@@ -385,7 +385,7 @@ public class StepsService extends Service {
 			}
 
 			/* 30 days in a row with steps */
-			if (achievements.hasRecentAward("oldfaithful")) {
+			if (achievements.hasAward("oldfaithful")) {
 				achievements.setProgress("oldfaithful", -1);
 			} else {
 				Date today = new Date();

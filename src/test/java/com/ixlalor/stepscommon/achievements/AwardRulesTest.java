@@ -133,6 +133,14 @@ public class AwardRulesTest {
 	}
 
 	@Test
+	public void aOnceOnlyAwardGrantedOnAnEarlierDayIsNotGrantedAgain() {
+		new AwardRepository(app).userAwards.putItem(new JsonObjectWrapper(
+				"{\"id\":\"u1\",\"awardId\":\"firstmarathon\",\"awarded\":\"2024-03-05T12:00:00+0200\"}"));
+		walk(58130, 58130);
+		assertEquals("firstmarathon -1/1", state("firstmarathon"));
+	}
+
+	@Test
 	public void moonwalkerCountsTheHourAfterMidnight() {
 		setClock(2024, Calendar.MARCH, 6, 0);
 		walk(999, 15);

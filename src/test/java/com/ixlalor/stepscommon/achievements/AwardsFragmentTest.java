@@ -84,7 +84,7 @@ public class AwardsFragmentTest {
 	@Test
 	public void awardsTabListsReceivedAndAvailableAwards() {
 		showAwardsTab();
-		store("u1", "first1000", 72);
+		store("u1", "first1000", 24);
 		store("u2", "doctorsorders", 50);
 		store("u3", "doctorsorders", 5);
 		new AchievementTracker(activity).setProgress("couchpotato", 40);
@@ -95,7 +95,7 @@ public class AwardsFragmentTest {
 		assertEquals("Received awards", rows.get(0));
 		assertEquals("Prime Time | Walk 2,500 steps between 8 pm and 10 pm.\n0 minutes ago", rows.get(1));
 		assertEquals("Doctor's Orders ×2 | Walk 10,000 steps in one day.\n5 hours ago", rows.get(2));
-		assertEquals("First 1000 | Walk your first 1,000 steps.\n3 days ago", rows.get(3));
+		assertEquals("First 1000 | Walk your first 1,000 steps.\n1 days ago", rows.get(3));
 		assertEquals("Available awards", rows.get(4));
 		List<String> available = new ArrayList<>();
 		for (String row : rows.subList(5, rows.size()))
