@@ -3,6 +3,7 @@ package com.ixlalor.stepscommon.main;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,14 +19,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Starts the app as the launcher does (mvn -q -Pstart test): sends the launcher intent, runs the main
- * looper for a few seconds, prints the visible texts and saves target/screens/start.png.
+ * looper and the started services for a few seconds, prints the visible texts and saves target/screens/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,7 +42,18 @@ public class StartApp {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		// Android runs each started service: it is created once and handed each intent started for it.
+		Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+		for (int startId = 1; startId <= 30; startId++) {
+			Intent started;
+			while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+				String name = started.getComponent().getClassName();
+				if (!services.containsKey(name))
+					services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create());
+				services.get(name).withIntent(started).startCommand(0, startId);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
 
 		View root = activity.getWindow().getDecorView();
 		System.out.println("Started " + launcher.getName() + "; visible texts:");
