@@ -224,7 +224,12 @@ public final class AccelerometerStepCounter implements SensorEventListener, Step
 		
 			if (stepInterval > minStepInterval)
 			{
-				stepCount++;
+				// Under the lock that takeStepCount holds, so a step is not lost to a take on the
+				// poll thread.
+				synchronized (this)
+				{
+					stepCount++;
+				}
 				lastStepTime = eventTime;
 			
 				// A step detected while idle means walking.

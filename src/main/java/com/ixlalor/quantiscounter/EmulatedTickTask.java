@@ -20,7 +20,10 @@ final class EmulatedTickTask implements Runnable
 		{
 			if(owner.tickCount < 255)
 			{
-				owner.stepCount++;
+				synchronized (owner)
+				{
+					owner.stepCount++;
+				}
 			}
 			
 			owner.tickCount++;

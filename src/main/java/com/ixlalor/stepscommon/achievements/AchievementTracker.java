@@ -277,6 +277,7 @@ public final class AchievementTracker {
                 for (JsonObjectWrapper userAward : awardModel.userAwards.getAll()) {
                     if (!userAward.getString("awardId", "").equals(awardId)) continue;
                     Date awarded = TimeUtils.parseIsoDate(userAward.getString("awarded", ""));
+                    if (awarded == null) continue;
                     Calendar awardedCalendar = Calendar.getInstance();
                     awardedCalendar.setTime(awarded);
                     Calendar yesterdayCalendar = Calendar.getInstance();
@@ -454,6 +455,7 @@ public final class AchievementTracker {
         for (JsonObjectWrapper userAward : userAwards) {
             if (!userAward.getString("awardId", "").equals(awardId)) continue;
             Date awardDate = TimeUtils.parseIsoDate(userAward.getString("awarded", ""));
+            if (awardDate == null) continue;
             Calendar awardedCalendar = Calendar.getInstance();
             awardedCalendar.setTime(awardDate);
             Calendar nowCalendar = Calendar.getInstance();

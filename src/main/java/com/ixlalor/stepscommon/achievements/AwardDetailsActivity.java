@@ -87,12 +87,14 @@ public class AwardDetailsActivity extends o {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        // Without an award there is nothing to title or share, and the layout keeps its default
+        // content.
+        if (award == null) return super.onCreateOptionsMenu(menu);
         // The item is kept so onOptionsItemSelected can recognise it by identity, since menu.add
         // gives it no explicit ID.
         shareItem = menu.add(getText(Strings.share));
         shareItem.setIcon(Drawables.share_light);
         an.a(shareItem, 5);
-        // This reads the award loaded in onCreate, so it depends on onCreate having found one.
         a().a().a(award.getLocalizedString("name"));
         return super.onCreateOptionsMenu(menu);
     }

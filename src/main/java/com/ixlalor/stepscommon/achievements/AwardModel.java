@@ -93,13 +93,10 @@ public final class AwardModel {
 				String targetPath = getAwardImagePath(award);
 				new StringBuilder("installBuiltinImage: ").append(sourcePath)
 						.append(" to ").append(targetPath);
-				try {
-					InputStream sourceStream = context.getAssets().open(
-							sourcePath);
-					OutputStream targetStream = new FileOutputStream(targetPath);
+				try (InputStream sourceStream = context.getAssets().open(
+						sourcePath);
+						OutputStream targetStream = new FileOutputStream(targetPath)) {
 					IOUtils.copyStream(sourceStream, targetStream);
-					targetStream.close();
-					sourceStream.close();
 					awardIcons.setValue(award.getString("id", ""), targetPath);
 				} catch (Throwable e) {
 					Log.e("AwardModel", "installBuiltinImage failed: " + e);

@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.util.Log;
 
 import com.ixlalor.stepscommon.Drawables;
@@ -52,6 +54,8 @@ final class GrayscaleIconCache extends LruLoader {
 
 				Paint paint = new Paint();
 				paint.setColorFilter(cf); // Set the color filter
+				// Replaces each pixel instead of blending over its colour copy below.
+				paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 				Canvas canvas = new Canvas(grayscale);
 
 				// Draw the bitmap onto the canvas using the paint, it should

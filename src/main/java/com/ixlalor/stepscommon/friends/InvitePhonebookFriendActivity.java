@@ -303,6 +303,7 @@ public class InvitePhonebookFriendActivity extends BasePreferenceActivity
 						ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?",
 						new String[] { contactId }, null);
 				// Loop through all email addresses
+				try {
 				while (emailCursor.moveToNext()) {
 					String email = emailCursor
 							.getString(emailCursor
@@ -316,7 +317,9 @@ public class InvitePhonebookFriendActivity extends BasePreferenceActivity
 						allContacts.add(contact);
 					}
 				}
-				emailCursor.close();
+				} finally {
+					emailCursor.close();
+				}
 			}
 			catch (Exception e) {
 				Logger.logError(TAG, "loadAllContacts: " + e.getLocalizedMessage());

@@ -162,7 +162,6 @@ public final class StepStats {
 		int currentMinutes = currentMinuteRecord != null ? currentMinuteRecord.getInt("steps", 0) : 0;
 		currentMinutes += steps;
 		
-		currentMinuteID = String.valueOf(TimeUtils.currentMinutes());
 		JsonObjectWrapper minuteRecord = minute.findRecord(currentMinuteID);
 		if (minuteRecord == null)
 			minuteRecord = new JsonObjectWrapper();

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
@@ -77,8 +78,8 @@ public class IntProvider extends ContentProvider
         case INTS:
             break;
         case INTS_ID:
-        	where = (where == null ? "" : where) + "_id" + " = "
-        		+ uri.getLastPathSegment().replace("'","''");
+        	where = DatabaseUtils.concatenateWhere(where, "_id" + " = "
+        		+ uri.getLastPathSegment().replace("'","''"));
             break;
         default:
             throw new IllegalArgumentException("Unknown URI " + uri);
@@ -96,6 +97,8 @@ public class IntProvider extends ContentProvider
         switch (uriMatcher.match(uri)) {
         case INTS:
             return "vnd.android.cursor.dir/vnd.ixlalor.ints";
+        case INTS_ID:
+            return "vnd.android.cursor.item/vnd.ixlalor.ints";
         default:
             throw new IllegalArgumentException("Unknown URI " + uri);
         }
@@ -177,8 +180,8 @@ public class IntProvider extends ContentProvider
          */
         case INTS_ID:
         	// Replaces potential single quotes with two in a row.
-        	where = (where == null ? "" : where) + "_id" + " = "
-        		+ uri.getLastPathSegment().replace("'","''");
+        	where = DatabaseUtils.concatenateWhere(where, "_id" + " = "
+        		+ uri.getLastPathSegment().replace("'","''"));
             break;
         default:
             // If the URI doesn't match any of the known patterns, throws an exception.

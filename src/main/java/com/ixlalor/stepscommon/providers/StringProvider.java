@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
@@ -75,8 +76,8 @@ public class StringProvider extends ContentProvider {
         case STRINGS:
             break;
         case STRINGS_ID:
-        	where = (where == null ? "" : where) + "_id" + " = "
-        		+ uri.getLastPathSegment().replace("'","''");
+        	where = DatabaseUtils.concatenateWhere(where, "_id = ?");
+        	whereArgs = DatabaseUtils.appendSelectionArgs(whereArgs, new String[] { uri.getLastPathSegment() });
             break;
         default:
             throw new IllegalArgumentException("Unknown URI " + uri);
@@ -98,6 +99,8 @@ public class StringProvider extends ContentProvider {
         switch (uriMatcher.match(uri)) {
         case STRINGS:
             return "vnd.android.cursor.dir/vnd.ixlalor.strings";
+        case STRINGS_ID:
+            return "vnd.android.cursor.item/vnd.ixlalor.strings";
         default:
             throw new IllegalArgumentException("Unknown URI " + uri);
         }
@@ -143,7 +146,7 @@ public class StringProvider extends ContentProvider {
     		Log.e("StringProvider","insert: " + exception.toString());
     		ExceptionLogger.logStackTrace(exception);
 		}
-		return uri;
+		return rowUri;
 	}
 
 	@Override
@@ -153,8 +156,8 @@ public class StringProvider extends ContentProvider {
 		contentUri = buildContentUri(getContext(), providerName);
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         uriMatcher.addURI(authority, "strings", STRINGS);
-        // "#" matches only numeric last segments.
-        uriMatcher.addURI(authority, "strings/#", STRINGS_ID);
+        // "*" matches any text id, as insert builds the row URIs.
+        uriMatcher.addURI(authority, "strings/*", STRINGS_ID);
 		// The database file is opened lazily on first access.
 		dbHelper = new StringDatabaseHelper(this, getContext(), providerName);
 		return true;
@@ -181,9 +184,9 @@ public class StringProvider extends ContentProvider {
          * where clause.
          */
         case STRINGS_ID:
-        	// Replaces potential single quotes with two in a row.
-        	where = (where == null ? "" : where) + "_id" + " = "
-        		+ uri.getLastPathSegment().replace("'","''");
+        	// The id goes in as a parameter, after the caller's own.
+        	where = DatabaseUtils.concatenateWhere(where, "_id = ?");
+        	whereArgs = DatabaseUtils.appendSelectionArgs(whereArgs, new String[] { uri.getLastPathSegment() });
             break;
         default:
             // If the URI doesn't match any of the known patterns, throws an exception.

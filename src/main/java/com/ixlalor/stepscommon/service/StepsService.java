@@ -148,6 +148,7 @@ public class StepsService extends Service {
 	public void onDestroy()
 	{
 		flushPendingSteps();
+		cancelSleepTimer();
 		
 		unregisterReceiver(stepDetectorReceiver);
 		unregisterReceiver(screenReceiver);

@@ -374,7 +374,7 @@ public final class StepsFragment extends Fragment
       boolean serviceRunning = false;
       final String serviceName = StepsService.class.getName();
 
-      super.onStart();
+      super.onCreate(savedInstanceState);
 
       // Integer.MAX_VALUE puts no limit on the running services listed; the match is by class
       // name.

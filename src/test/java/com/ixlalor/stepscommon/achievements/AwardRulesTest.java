@@ -150,6 +150,17 @@ public class AwardRulesTest {
 	}
 
 	@Test
+	public void grantsWithAnUnreadableDateAreLeftOutOfTheWeekChecks() {
+		setClock(2024, Calendar.MARCH, 10, 16); // a Sunday
+		ProviderStore userAwards = new AwardRepository(app).userAwards;
+		userAwards.putItem(new JsonObjectWrapper("{\"id\":\"u1\",\"awardId\":\"weekendgetaway\",\"awarded\":\"\"}"));
+		userAwards.putItem(new JsonObjectWrapper("{\"id\":\"u2\",\"awardId\":\"marathonweek\",\"awarded\":\"\"}"));
+		earlierHour(24, 1000); // Saturday's steps count while no grant was on Saturday
+		walk(15, 15);
+		assertEquals("weekendgetaway 7/1 marathonweek 1/1", state("weekendgetaway", "marathonweek"));
+	}
+
+	@Test
 	public void paperboyCountsWeekdaysFromNineOn() {
 		setClock(2024, Calendar.MARCH, 6, 16); // a Wednesday
 		earlierHour(7, 4000);

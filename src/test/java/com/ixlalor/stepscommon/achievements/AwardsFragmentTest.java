@@ -141,5 +141,8 @@ public class AwardsFragmentTest {
 		assertEquals(null, shadowOf(activity).getNextStartedActivity());
 		assertTrue(Robolectric.buildActivity(AwardDetailsActivity.class, new Intent().putExtra("userAwardId", "u1"))
 				.create().get().isFinishing());
+		// and the details of an id that no grant has keep their layout, with nothing to share
+		assertEquals(null, Robolectric.buildActivity(AwardDetailsActivity.class, new Intent().putExtra("userAwardId", "u9"))
+				.setup().get().shareItem);
 	}
 }

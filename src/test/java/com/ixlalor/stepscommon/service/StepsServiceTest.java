@@ -6,16 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Looper;
 
+import com.ixlalor.stepscommon.model.IntValueStore;
 import com.ixlalor.stepscommon.model.JsonObjectWrapper;
 import com.ixlalor.stepscommon.model.RecordStore;
 import com.ixlalor.stepscommon.model.ShadowTimeUtils;
 import com.ixlalor.stepscommon.model.StepStats;
 import com.ixlalor.stepscommon.model.TimeUtils;
+import com.ixlalor.stepscommon.providers.IntProvider;
+import com.ixlalor.stepscommon.providers.StringProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -206,6 +212,23 @@ public class StepsServiceTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(logRows().startsWith("20 walking "));
 		assertSleepsAndWakesUp();
+	}
+
+	@Test
+	public void providersAddressARowByItsIdBesideTheCallersSelection() {
+		ContentResolver resolver = app.getContentResolver();
+		ContentValues values = new ContentValues();
+		values.put("_id", "height");
+		values.put("value", "180");
+		Uri row = resolver.insert(StringProvider.buildContentUri(app, "profile"), values);
+		assertEquals(StringProvider.buildContentUri(app, "profile") + "/height", String.valueOf(row));
+		assertEquals(1, resolver.query(row, null, "value = ?", new String[] { "180" }, null).getCount());
+		assertEquals(1, resolver.delete(row, "value = ?", new String[] { "180" }));
+
+		new IntValueStore(app, "hourlyWalk").setValue(400000, 12);
+		Uri hour = Uri.withAppendedPath(IntProvider.buildContentUri(app, "hourlyWalk"), "400000");
+		assertEquals(1, resolver.query(hour, null, "value = 12", null, null).getCount());
+		assertEquals(1, resolver.delete(hour, "value = 12", null));
 	}
 
 	@Test
