@@ -37,7 +37,7 @@ final class PublishClickListener implements View.OnClickListener
          activity.showPublishPopup();
          return;
       }
-      com.tracking.events.EventTracker.logEvent("Facebook_Share");
+      com.a.a.a.a("Facebook_Share");
 
       // Create a new ShareImageRenderer to get the caption and image.
       final ShareImageRenderer imageRenderer = new ShareImageRenderer(fragment.getActivity(),
