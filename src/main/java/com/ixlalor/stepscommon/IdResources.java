@@ -340,8 +340,8 @@ public final class IdResources {
         allTimeStepsText = 2131624194;
         awardTeaser = 2131624190;
         buttonPublish = 2131624187;
-        // buttonReset and dailyTable, 2131624207 and 2131624208, are the highest values in the
-        // class.
+        // buttonReset and dailyTable, 2131624207 and 2131624208, are the highest values in this
+        // block.
         buttonReset = 2131624207;
         calories = 2131624109;
         chart = 2131624188;

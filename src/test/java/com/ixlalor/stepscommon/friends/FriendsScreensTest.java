@@ -56,7 +56,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-/** J13..J15, the friends screens, started by explicit intent after the app's start screen. */
+/** The friends screens (recommendations, invite by name, invite from the phonebook), started by explicit intent after the app's start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsScreensTest {
 	CloudServer cloud;

@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** J11 StepsActivity and J12 CheersListActivity, started by explicit intent after the app's start screen. */
+/** The old steps screen StepsActivity and CheersListActivity, started by explicit intent after the app's start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OldStepsScreensTest {
 	static final long MINUTE = 60000L;
