@@ -94,7 +94,7 @@ public class AwardDetailsActivity extends o {
         // gives it no explicit ID.
         shareItem = menu.add(getText(Strings.share));
         shareItem.setIcon(Drawables.share_light);
-        an.a(shareItem, 5);
+        an.a(shareItem, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         a().a().a(award.getLocalizedString("name"));
         return super.onCreateOptionsMenu(menu);
     }

@@ -103,7 +103,7 @@ public final class AwardModel {
 				}
 			}
 
-			preferences.edit().putInt("builtinsVersion", 1).apply();
+			preferences.edit().putInt("builtinsVersion", expectedVersion).apply();
 		}
 	}
 

@@ -28,11 +28,11 @@ final class StartPagerAdapter extends FragmentStatePagerAdapter {
 	}
 
 	/**
-	 * -2 is POSITION_NONE, so every data-set change rebuilds all pages.
+	 * Every page is POSITION_NONE, so every data-set change rebuilds all pages.
 	 */
 	@Override
 	public final int getItemPosition(Object object) {
-		return -2;
+		return POSITION_NONE;
 	}
 
 	@Override

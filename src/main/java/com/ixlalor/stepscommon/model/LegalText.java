@@ -20,7 +20,7 @@ public final class LegalText {
 
 	public LegalText(Context context) {
 		this.context = context;
-		prefs = this.context.getSharedPreferences("legal", 0);
+		prefs = this.context.getSharedPreferences("legal", Context.MODE_PRIVATE);
 		db = new ProviderStore(context, "legal");
 		// count the documents already stored
 		int dbSize;

@@ -21,7 +21,7 @@ public class PrefsStore {
 
 	public PrefsStore(Context context, String prefFileName) {
 		this.context = context;
-		prefs = context.getSharedPreferences(prefFileName, 0);
+		prefs = context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE);
 		cache = new PrefsCache(this);
 		changeListener = new PrefsChangeListener(this);
 		// SharedPreferences keeps listeners only weakly, so the field is what keeps this one

@@ -136,7 +136,7 @@ public class StepsService extends Service {
         counter.setAction(getPackageName() + ".StepDetectorService.WAKE_UP");
         startService(counter);
         
-        detectorEnabled = getSharedPreferences("stepDetector", 0).getBoolean("isEnabled", true);
+        detectorEnabled = getSharedPreferences("stepDetector", MODE_PRIVATE).getBoolean("isEnabled", true);
         if (detectorEnabled) {
         	RtcAlarm.setAlarm(this, 600000L, 5, ".stepscommon.StepsService.WAKE_UP_PERIODICALLY");
         } else {

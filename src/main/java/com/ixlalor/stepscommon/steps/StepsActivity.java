@@ -95,9 +95,8 @@ public class StepsActivity extends Activity {
 	}
 	
 	private boolean isCounterOn() {
-		// Mode 0 is MODE_PRIVATE. A missing "counterOn" key counts as on, so counting starts on a
-		// fresh install.
-		SharedPreferences settings = getSharedPreferences("StepsPrefsFile", 0);
+		// A missing "counterOn" key counts as on, so counting starts on a fresh install.
+		SharedPreferences settings = getSharedPreferences("StepsPrefsFile", MODE_PRIVATE);
 		return settings.getBoolean("counterOn", true);
 	}
 	
@@ -326,7 +325,7 @@ public class StepsActivity extends Activity {
 		com.a.a.r.a("Facebook_Share");
 		
 		// create the image for sharing
-		ShareImageRenderer image = new ShareImageRenderer(this, 1, new Date());
+		ShareImageRenderer imageRenderer = new ShareImageRenderer(this, ChartStyle.DEFAULT, new Date());
 		
 		Uri imageUri = null; // stays null if insertImage returns null
 		String imageUriString = MediaStore.Images.Media.insertImage(
@@ -417,7 +416,7 @@ public class StepsActivity extends Activity {
         }
     	
     	// Specific changes for version <11
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
         	distanceText.setTextColor(Color.rgb(200, 200, 255));
         	caloriesText.setTextColor(Color.rgb(255, 128, 128));
         }

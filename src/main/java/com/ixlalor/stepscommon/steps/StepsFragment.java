@@ -353,7 +353,7 @@ public final class StepsFragment extends Fragment
    final boolean isCountingOn()
    {
       final SharedPreferences settings = getActivity().getSharedPreferences(
-            "StepsPrefsFile", 0);
+            "StepsPrefsFile", Context.MODE_PRIVATE);
       // Counting defaults to on when the preference was never written.
       return settings.getBoolean("counterOn", true);
    }
