@@ -91,13 +91,11 @@ public final class AchievementTracker {
         // AwardsFragment listens for exactly this action to reload its list.
         awardModel.context.sendBroadcast(new Intent(awardModel.context.getPackageName() + ".UserAwardModel.CHANGED"));
         AchievementsHolder holder = notifier;
-        new StringBuilder("notifiyAward ").append(userAward.toString());
         CharSequence text = holder.context.getText(Strings.newAwardFromStepsMania);
         CharSequence nowLabel = holder.context.getText(Strings.newAwardFromStepsMania);
         CharSequence receivedText = holder.context.getText(Strings.youJustReceived);
         JsonObjectWrapper award = holder.achievements.getAward(userAward.getString("awardId", ""));
         String contentText = receivedText + ": " + award.getLocalizedString("name");
-        new StringBuilder("notifyAward contentText: ").append(contentText);
         long when = System.currentTimeMillis();
         Context context = holder.context;
         Intent intent = new Intent(context, StartActivity.class);
@@ -246,7 +244,7 @@ public final class AchievementTracker {
             int stepsInLast25Minutes = 0;
             int thresholdSteps = 3500;
             for (int i = 0; i < 25; i++) {
-                JsonObjectWrapper minuteOfHistory = stepCounter.minute.findRecord(String.valueOf(TimeUtils.currentMinutes() - i));
+                JsonObjectWrapper minuteOfHistory = stepStats.minute.findRecord(String.valueOf(TimeUtils.currentMinutes() - i));
                 stepsInLast25Minutes += minuteOfHistory != null ? minuteOfHistory.getInt("steps", 0) : 0;
                 if (stepsInLast25Minutes >= thresholdSteps) {
                     grantAward("speedygonzales");

@@ -17,7 +17,6 @@ final class AwardChangeReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        new StringBuilder("receiver.onReceive: ").append(String.valueOf(intent.getAction()));
         fragment.loadAwards();
     }
 }

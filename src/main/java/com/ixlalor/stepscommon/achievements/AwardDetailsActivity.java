@@ -19,7 +19,6 @@ import com.ixlalor.stepscommon.Layout;
 import com.ixlalor.stepscommon.Strings;
 import com.ixlalor.stepscommon.main.StartActivity;
 import com.ixlalor.stepscommon.model.JsonObjectWrapper;
-import com.ixlalor.stepscommon.model.ReceiverHolder;
 import com.ixlalor.stepscommon.model.TimeUtils;
 
 /**
@@ -37,7 +36,6 @@ public class AwardDetailsActivity extends o {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
         String userAwardId = extras.getString("userAwardId");
-        new StringBuilder("onCreate: User award ID: ").append(String.valueOf(userAwardId));
         setContentView(Layout.awarddetails);
 
         // Set this Toolbar object as the activity's app bar (instead of the default Action Bar)
@@ -51,7 +49,6 @@ public class AwardDetailsActivity extends o {
         // content.
         userAward = awardModel.userAwards.getItem(userAwardId);
         if (userAward != null) {
-            new StringBuilder("onCreate: User award: ").append(String.valueOf(userAward));
             AwardModel achievements = StartActivity.achievementsModel;
             award = achievements.getAward(userAward.getString("awardId", ""));
             // Closes the screen when the award definition cannot be found, instead of showing a
@@ -110,7 +107,6 @@ public class AwardDetailsActivity extends o {
             default:
                 // Compared by reference because the share item was added without an item ID.
                 if (item == shareItem) {
-                    ReceiverHolder modelHub = StartActivity.modelHub;
                     com.a.a.a.a("Facebook_Share");
                     String id = award.getString("id", "");
                     String version = award.getString("version", "");

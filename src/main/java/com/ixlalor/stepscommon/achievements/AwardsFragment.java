@@ -129,14 +129,13 @@ public final class AwardsFragment extends p {
                     awardPreference.progress = progress;
                     awardPreference.i();
                 }
-                AwardPreference aPreference = (AwardPreference)preference;
 
                 Bitmap bitmap = StartActivity.achievementsModel.getAwardIcon(award);
 
                 // Covers a null bitmap on either side, so a missing icon clears a previous one.
-                if ((bitmap == null && aPreference.icon != null) || (bitmap != null && !bitmap.equals(aPreference.icon))) {
-                    aPreference.icon = bitmap;
-                    aPreference.i();
+                if ((bitmap == null && awardPreference.icon != null) || (bitmap != null && !bitmap.equals(awardPreference.icon))) {
+                    awardPreference.icon = bitmap;
+                    awardPreference.i();
                 }
             } else {
                 preference = new IconPreference(getActivity());
@@ -175,7 +174,6 @@ public final class AwardsFragment extends p {
         if (jsonString != null) {
             JsonObjectWrapper userAward = new JsonObjectWrapper(jsonString);
             if (userAward.json.has("awarded")) {
-                new StringBuilder("handleAchievedAward: ").append(String.valueOf(userAward));
                 Intent intent = new Intent(getActivity(), AwardDetailsActivity.class);
                 Bundle bundle = new Bundle();
                 // After loadAwards merges grants, this is the "id" of the first grant seen for

@@ -22,7 +22,6 @@ final class GrayscaleIconCache extends LruLoader {
 	final AwardModel owner;
 
 	GrayscaleIconCache(AwardModel owner) {
-		super((byte) 0);
 		this.owner = owner;
 	}
 

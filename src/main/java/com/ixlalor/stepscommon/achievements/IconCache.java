@@ -16,7 +16,6 @@ final class IconCache extends LruLoader {
 	final AwardModel owner;
 
 	IconCache(AwardModel owner) {
-		super((byte) 0);
 		this.owner = owner;
 	}
 

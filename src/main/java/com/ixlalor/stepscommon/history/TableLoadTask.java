@@ -124,10 +124,8 @@ final class TableLoadTask extends AsyncTask<Integer, Void, Object>{
 				final TableRow tr = (TableRow)LayoutInflater.from(page.activity)
 						.inflate(Layout.daily_step_item, null);
 
-				final int walkFinal = walking;
-				final int runFinal = running;
 				page.activity.runOnUiThread(
-						new RowValuesUpdater(this, tr, dateStr, walkFinal, runFinal, energyString));
+						new RowValuesUpdater(this, tr, dateStr, walking, running, energyString));
 				page.alternateRow = !page.alternateRow;
 				newRows.add(tr);
 

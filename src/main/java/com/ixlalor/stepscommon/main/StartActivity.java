@@ -112,8 +112,7 @@ public class StartActivity extends o {
 		messageModel = new MessageModel(this);
 		appContext = (App) getApplication();
 
-		String testDate = "1981-01-25T05:05:00+0008";
-		TimeUtils.parseIsoDate(testDate);
+		TimeUtils.parseIsoDate("1981-01-25T05:05:00+0008");
 
 		// The handler is what the result listener posts the failure dialog through.
 		if (DeviceUtils.isProApp(this) && !DeviceUtils.isEmulator()) {
@@ -170,7 +169,6 @@ public class StartActivity extends o {
 		try {
 			hub.context.unregisterReceiver(hub.receiver);
 		} catch (Exception e) {
-			e.getLocalizedMessage();
 		}
 		com.a.a.a.b(hub.context);
 		adView.pause();

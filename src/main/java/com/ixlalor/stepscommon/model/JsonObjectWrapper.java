@@ -52,7 +52,6 @@ public final class JsonObjectWrapper {
 		Locale locale = Locale.getDefault();
 		String language = locale.getLanguage();
 		String country = locale.getCountry();
-		new String();
 		String value = getString(name + "_" + language + "_" + country, "");
 		if (value.equals(""))
 			value = getString(name + "_" + language, "");

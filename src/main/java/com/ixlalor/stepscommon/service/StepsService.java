@@ -333,13 +333,11 @@ public class StepsService extends Service {
 	private static void addActivitySteps(int steps, String activity)
 	{
 		if (activity.equals("walking")) {
-			StepStats walkStats = stats;
 			int hour = (int) TimeUtils.currentHours();
 			int total = walkStats.hourlyWalk.getValue(hour) + steps;
 			int saveHour = (int) TimeUtils.currentHours();
 			walkStats.hourlyWalk.setValue(saveHour, total);
 		} else if (activity.equals("running")) {
-			StepStats runStats = stats;
 			int hour = (int) TimeUtils.currentHours();
 			int total = runStats.hourlyRun.getValue(hour) + steps;
 			int saveHour = (int) TimeUtils.currentHours();
@@ -471,13 +469,13 @@ public class StepsService extends Service {
 			database.database = database.helper.getWritableDatabase();
 			
 			ContentValues values = new ContentValues();
-			values.put("steps", Integer.valueOf(steps));
+			values.put("steps", steps);
 			long logId = database.database.insert("log", null, values);
 			for (String key : logTags.keySet()) {
 				ContentValues tagValues = new ContentValues();
 				tagValues.put("name", key);
 				tagValues.put("value", logTags.get(key));
-				tagValues.put("logid", Long.valueOf(logId));
+				tagValues.put("logid", logId);
 				database.database.insert("tags", null, tagValues);
 			}
 			

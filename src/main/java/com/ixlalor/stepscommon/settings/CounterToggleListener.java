@@ -16,7 +16,6 @@ final class CounterToggleListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        final SettingsFragment fragment = this.fragment;
         Intent intent = new Intent(fragment.getActivity(),
                 StepsService.class);
         SharedPreferences prefs = fragment.getActivity()

@@ -69,7 +69,6 @@ public final class SettingsFragment extends p implements
     @Override
     public final boolean a(Preference preference) {
         boolean handled = true;
-        new StringBuilder("onPreferenceTreeClick: ").append(preference.toString());
         if (preference.equals(termsPref)) {
             startActivity(new Intent(getActivity(), Terms.class));
         } else if (preference.equals(privacyPolicyPref)) {

@@ -13,7 +13,6 @@ final class SettingsRefreshReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        new StringBuilder("receiver.onReceive: ").append(String.valueOf(intent.getAction()));
         fragment.refresh();
     }
 }

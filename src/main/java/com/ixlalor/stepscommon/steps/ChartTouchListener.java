@@ -17,8 +17,6 @@ final class ChartTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        ChartView chartView = this.chartView;
-
         // Always returns true, so MOVE events keep arriving for the whole gesture.
         switch(event.getAction()) {
             case MotionEvent.ACTION_DOWN:

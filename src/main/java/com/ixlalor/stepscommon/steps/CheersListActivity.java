@@ -69,7 +69,7 @@ public class CheersListActivity extends SherlockListActivity {
 
 			// Collections.sort reordered the list from getAll in place. The adapter gets a new
 			// array, so later model changes need another call here.
-			JsonObjectWrapper[] array = (JsonObjectWrapper[]) cheer.toArray(new JsonObjectWrapper[cheer.size()]);
+			JsonObjectWrapper[] array = cheers.toArray(new JsonObjectWrapper[cheers.size()]);
 			Logger.debug("CheersListActivity", "array is: " + array.toString());
 
 			ListAdapter adapter = new CheersAdapter(this, this, array, mm);

@@ -99,13 +99,12 @@ public class NaviDailyChartView extends NaviChartView {
         Date from = calendar.getTime();
         calendar.set(Calendar.HOUR_OF_DAY, index + 1);
         Date to = calendar.getTime();
-        String text = String.format(legend,
+        return String.format(legend,
                 timeFormat.format(from),
                 timeFormat.format(to),
                 walkingSteps[index],
                 runningSteps[index],
                 curveValues[index]);
-        return text;
     }
 
     @Override

@@ -88,13 +88,12 @@ public class NaviMonthlyChartView extends NaviChartView {
         Date curr = calendar.getTime();
 
         // The legend string is read again on every call.
-        String text = String.format(
+        return String.format(
                 getContext().getString(Strings.monthlyNaviChartLegend),
                 TimeUtils.formatDateMedium(curr),
                 walkingSteps[index],
                 runningSteps[index],
                 curveValues[index]);
-        return text;
     }
 
     @Override

@@ -101,13 +101,12 @@ public class NaviWeeklyChartView extends NaviChartView {
         calendar.add(Calendar.DAY_OF_MONTH, index);
         Date curr = calendar.getTime();
 
-        String text = String.format(
+        return String.format(
                 getContext().getString(Strings.weeklyNaviChartLegend),
                 TimeUtils.formatDateMedium(curr),
                 walkingSteps[index],
                 runningSteps[index],
                 curveValues[index]);
-        return text;
     }
 
     @Override

@@ -30,7 +30,6 @@ import com.ixlalor.stepscommon.IdResources;
 import com.ixlalor.stepscommon.Layout;
 import com.ixlalor.stepscommon.Strings;
 import com.ixlalor.stepscommon.achievements.AwardModel;
-import com.ixlalor.stepscommon.main.App;
 import com.ixlalor.stepscommon.main.StartActivity;
 import com.ixlalor.stepscommon.model.CalorieCalculator;
 import com.ixlalor.stepscommon.model.DeviceUtils;
@@ -48,7 +47,6 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 
@@ -173,10 +171,10 @@ public class StepsActivity extends Activity {
 		chart.setWalkingSteps(walkingSteps);
 		
 		// runningSteps must be at least as long as walkingSteps. Its extra entries are ignored.
-		int l = (int) walkingSteps.length;
-		float cal = (float) counter.getStepWeight();
-		float[] caloriesPerHour = new float[l];
-		for (int i = 0; i < l; i++) {
+		int count = walkingSteps.length;
+		float cal = (float) calculator.getCaloriesPerStep();
+		float[] caloriesPerHour = new float[count];
+		for (int i = 0; i < count; i++) {
 			// Per entry, 300 walking + 200 running steps with factor 40 give 500 × 40 / 1000 = 20
 			// kcal.
 			caloriesPerHour[i] = (walkingSteps[i] + runningSteps[i]) * cal / 1000;
@@ -321,7 +319,6 @@ public class StepsActivity extends Activity {
 		// Called upon selection of the Share button in the publish popup.
 		// This launches the Android sharing mechanism.
 		
-		App app = StartActivity.appContext;
 		com.a.a.r.a("Facebook_Share");
 		
 		// create the image for sharing
