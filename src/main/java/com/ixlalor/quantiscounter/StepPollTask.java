@@ -29,7 +29,7 @@ final class StepPollTask extends TimerTask
 			return;
 		}
 		
-		int sc = service.counter.takeStepCount();
+		int steps = service.counter.takeStepCount();
 		
 		/*
 		 * Broadcasts are sent when steps were taken, and on every
@@ -37,14 +37,14 @@ final class StepPollTask extends TimerTask
 		 */
 		service.pollCount++;
 		// At 700 ms a zero-step broadcast goes out about every 14 s; at 5000 ms, every 100 s.
-		if((service.pollCount % 20 == 0)||sc > 0)
+		if((service.pollCount % 20 == 0)||steps > 0)
 		{
 			Intent intent = new Intent(service.getPackageName() + ".StepDetectorService.STEPS_DETECTED");
 			
 			/*
 			 * Pack and send the step count
 			 */
-			intent.putExtra("EXTRA_STEP_COUNT", sc);
+			intent.putExtra("EXTRA_STEP_COUNT", steps);
 			service.sendBroadcast(intent);
 		}
 		

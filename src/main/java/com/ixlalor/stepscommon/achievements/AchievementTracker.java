@@ -27,17 +27,17 @@ import java.util.List;
  */
 public final class AchievementTracker {
     AchievementsHolder notifier;
-    public StepStats stepCounter;
-    AwardRepository awardModel;
+    public StepStats stepStats;
+    AwardRepository awardRepository;
     AwardModel awardStore;
-    public CalorieCalculator stride;
+    public CalorieCalculator calculator;
 
     public AchievementTracker(Context context) {
         notifier = new AchievementsHolder(context);
-        stepCounter = new StepStats(context);
-        awardModel = new AwardRepository(context);
+        stepStats = new StepStats(context);
+        awardRepository = new AwardRepository(context);
         awardStore = new AwardModel(context);
-        stride = new CalorieCalculator(context);
+        calculator = new CalorieCalculator(context);
     }
 
     /**
@@ -48,7 +48,7 @@ public final class AchievementTracker {
     private int sumSteps(int startHour, int endHour, int endHourAbsolute) {
         int result = 0;
         for (int i = startHour; i < endHour; i++) {
-            result += stepCounter.getTotalStepsAt(endHourAbsolute - i);
+            result += stepStats.getTotalStepsAt(endHourAbsolute - i);
         }
         return result;
     }
@@ -60,7 +60,7 @@ public final class AchievementTracker {
             setProgress(awardId, -1);
         } else {
             int target = 10000;
-            int steps = stepCounter.getStepsToday();
+            int steps = stepStats.getStepsToday();
             if (steps >= target) {
                 setProgress(awardId, -1);
                 grantAward(awardId);
@@ -81,18 +81,18 @@ public final class AchievementTracker {
         userAward.putString("awarded", TimeUtils.nowIsoString());
         // The static counter increments on every grant, so two grants in one process get different
         // IDs.
-        userAward.putString("id", DeviceUtils.getDeviceId(awardModel.context) + "." + AwardRepository.sessionStart++);
+        userAward.putString("id", DeviceUtils.getDeviceId(awardRepository.context) + "." + AwardRepository.sessionStart++);
         try {
             // This flag is optional; failing to set it must not stop the grant.
             userAward.json.put("isModifiedLocally", true);
         } catch (Throwable ignored) {
         }
-        awardModel.userAwards.putItem(userAward);
+        awardRepository.userAwards.putItem(userAward);
         // AwardsFragment listens for exactly this action to reload its list.
-        awardModel.context.sendBroadcast(new Intent(awardModel.context.getPackageName() + ".UserAwardModel.CHANGED"));
+        awardRepository.context.sendBroadcast(new Intent(awardRepository.context.getPackageName() + ".UserAwardModel.CHANGED"));
         AchievementsHolder holder = notifier;
         CharSequence text = holder.context.getText(Strings.newAwardFromStepsMania);
-        CharSequence nowLabel = holder.context.getText(Strings.newAwardFromStepsMania);
+        CharSequence title = holder.context.getText(Strings.newAwardFromStepsMania);
         CharSequence receivedText = holder.context.getText(Strings.youJustReceived);
         JsonObjectWrapper award = holder.achievements.getAward(userAward.getString("awardId", ""));
         String contentText = receivedText + ": " + award.getLocalizedString("name");
@@ -105,7 +105,7 @@ public final class AchievementTracker {
         Notification notification = new Notification.Builder(context)
                 .setAutoCancel(true)
                 .setTicker(text)
-                .setContentTitle(nowLabel)
+                .setContentTitle(title)
                 .setContentText(contentText)
                 .setSmallIcon(Drawables.ic_achievements)
                 .setContentIntent(contentIntent)
@@ -136,11 +136,11 @@ public final class AchievementTracker {
         if (hasRecentAward(awardId)) {
             setProgress(awardId, -1);
         } else {
-            // Distance is steps × stride.getStepHeight(). For example, 30,000 steps at 0.7 each
+            // Distance is steps × calculator.getStepLength(). For example, 30,000 steps at 0.7 each
             // give 21,000, which is progress 49.
             double target = 42195.0;
-            int steps = stepCounter.getStepsToday();
-            double metersWalked = steps * stride.getStepHeight();
+            int steps = stepStats.getStepsToday();
+            double metersWalked = steps * calculator.getStepLength();
             if (metersWalked >= target) {
                 setProgress(awardId, -1);
                 grantAward(awardId);
@@ -155,7 +155,7 @@ public final class AchievementTracker {
      */
     public final boolean hasAward(String awardId) {
         boolean hasAward = false;
-        List<JsonObjectWrapper> userAwards = awardModel.userAwards.getAll();
+        List<JsonObjectWrapper> userAwards = awardRepository.userAwards.getAll();
         for (JsonObjectWrapper userAward : userAwards) {
             if (userAward.getString("awardId", "").equals(awardId)) {
                 hasAward = true;
@@ -173,10 +173,10 @@ public final class AchievementTracker {
     public final void checkCouchPotato() {
         String awardId = "couchpotato";
 
-        int yesterdaySteps = stepCounter.getStepsOnDate(TimeUtils.dateAfterDays(-1));
+        int yesterdaySteps = stepStats.getStepsOnDate(TimeUtils.dateAfterDays(-1));
 
         if (hasRecentAward(awardId) || yesterdaySteps >= 1000 || yesterdaySteps <= 20) {
-            int steps = stepCounter.getStepsToday();
+            int steps = stepStats.getStepsToday();
             if (steps > 20 && steps < 1000) {
                 setProgress(awardId, (1000 - steps) * 100 / 1000);
                 return;
@@ -192,7 +192,7 @@ public final class AchievementTracker {
     public final boolean hasRecentAward(String awardId) {
         boolean hasRecentAward = false;
 
-        List<JsonObjectWrapper> userAwards = awardModel.userAwards.getAll();
+        List<JsonObjectWrapper> userAwards = awardRepository.userAwards.getAll();
         for (JsonObjectWrapper userAward : userAwards) {
             if (!userAward.getString("awardId", "").equals(awardId)) continue;
 
@@ -268,11 +268,11 @@ public final class AchievementTracker {
             int stepsSoFar = 0;
 
             if (dayOfWeek == Calendar.SATURDAY) {
-                stepsSoFar = stepCounter.getStepsToday();
+                stepsSoFar = stepStats.getStepsToday();
             } else if (dayOfWeek == Calendar.SUNDAY) {
                 // Saturday's steps only count if the award was not already received on Saturday
-                boolean hadAwardedSunday = false;
-                for (JsonObjectWrapper userAward : awardModel.userAwards.getAll()) {
+                boolean awardedOnSaturday = false;
+                for (JsonObjectWrapper userAward : awardRepository.userAwards.getAll()) {
                     if (!userAward.getString("awardId", "").equals(awardId)) continue;
                     Date awarded = TimeUtils.parseIsoDate(userAward.getString("awarded", ""));
                     if (awarded == null) continue;
@@ -281,18 +281,18 @@ public final class AchievementTracker {
                     Calendar yesterdayCalendar = Calendar.getInstance();
                     yesterdayCalendar.add(Calendar.DATE, -1);
                     if (TimeUtils.isSameDay(awardedCalendar, yesterdayCalendar)){
-                        hadAwardedSunday = true;
+                        awardedOnSaturday = true;
                         break;
                     }
                 }
-                if (!hadAwardedSunday) {
-                    stepsSoFar = stepCounter.getStepsToday() + stepCounter.getStepsOnDate(TimeUtils.dateAfterDays(-1));
+                if (!awardedOnSaturday) {
+                    stepsSoFar = stepStats.getStepsToday() + stepStats.getStepsOnDate(TimeUtils.dateAfterDays(-1));
                 } else
                     stepsSoFar = 0;
             }
 
             // Target is 10,000 of the same distance unit used by the marathon checks.
-            double metersWalked = stepsSoFar * stride.getStepHeight();
+            double metersWalked = stepsSoFar * calculator.getStepLength();
             double targetMeters = 10000.0;
 
             if (metersWalked >= targetMeters) {
@@ -314,7 +314,7 @@ public final class AchievementTracker {
         if (!hasRecentAward(awardId)) {
             // If any hour is below 100, this returns and stored progress is left unchanged.
             for(int hour = 0; hour < 24; hour++) {
-                if (stepCounter.getTotalStepsAt(hour) < 100) {
+                if (stepStats.getTotalStepsAt(hour) < 100) {
                     return;
                 }
             }
@@ -334,7 +334,7 @@ public final class AchievementTracker {
             int target = 5000;
 
             int stepsFrom0To5 = sumSteps(0, 5, currentHour);
-            double metersWalked = stepsFrom0To5 * stride.getStepHeight();
+            double metersWalked = stepsFrom0To5 * calculator.getStepLength();
             // The target is compared with distance, not steps, unlike the other hour-window
             // checks.
             if (metersWalked >= target) {
@@ -430,7 +430,7 @@ public final class AchievementTracker {
         if (hasAward(awardId)) {
             setProgress(awardId, -1);
         } else {
-            int currentSteps = stepCounter.getTotalSteps();
+            int currentSteps = stepStats.getTotalSteps();
             int targetSteps = 1000;
             if (currentSteps >= targetSteps) {
                 setProgress(awardId, -1);
@@ -449,7 +449,7 @@ public final class AchievementTracker {
 
         boolean hasRecentAward = false;
 
-        List<JsonObjectWrapper> userAwards = awardModel.userAwards.getAll();
+        List<JsonObjectWrapper> userAwards = awardRepository.userAwards.getAll();
         for (JsonObjectWrapper userAward : userAwards) {
             if (!userAward.getString("awardId", "").equals(awardId)) continue;
             Date awardDate = TimeUtils.parseIsoDate(userAward.getString("awarded", ""));
@@ -466,11 +466,11 @@ public final class AchievementTracker {
 
             // Has the user already gotten this award this week?
             if (awardedCalendar.get(Calendar.YEAR) == nowCalendar.get(Calendar.YEAR)) {
-                boolean isLastDay = nowCalendar.get(Calendar.DAY_OF_YEAR) == awardedCalendar.get(Calendar.DAY_OF_YEAR);
+                boolean awardedToday = nowCalendar.get(Calendar.DAY_OF_YEAR) == awardedCalendar.get(Calendar.DAY_OF_YEAR);
                 boolean inThisWeek = awardedCalendar.get(Calendar.WEEK_OF_YEAR) == nowCalendar.get(Calendar.WEEK_OF_YEAR) && awardedCalendar.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY;
                 // On Sunday, any grant in the last six days counts as this week's.
                 boolean isStreakOnSunday = (nowCalendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) && (nowCalendar.get(Calendar.DAY_OF_YEAR) - awardedCalendar.get(Calendar.DAY_OF_YEAR) < 7);
-                if (isLastDay || inThisWeek || isStreakOnSunday) {
+                if (awardedToday || inThisWeek || isStreakOnSunday) {
                     hasRecentAward = true;
                     break;
                 }
@@ -487,10 +487,10 @@ public final class AchievementTracker {
             int firstDayOffset = (dayOfWeek == Calendar.SUNDAY) ? -6 : 2 - dayOfWeek;
 
             for (int daysAgo = firstDayOffset; daysAgo <= 0; daysAgo++) {
-                stepsSoFar += stepCounter.getStepsOnDate(TimeUtils.dateAfterDays(daysAgo));
+                stepsSoFar += stepStats.getStepsOnDate(TimeUtils.dateAfterDays(daysAgo));
             }
 
-            double metersWalked = stepsSoFar * stride.getStepHeight();
+            double metersWalked = stepsSoFar * calculator.getStepLength();
             double targetMeters = 42195.0;
 
             if (metersWalked >= targetMeters) {
@@ -523,11 +523,11 @@ public final class AchievementTracker {
         }
 
         // Monday's steps are the first baseline.
-        int previousDayStandard = stepCounter.getStepsOnDate(TimeUtils.dateAfterDays(firstDayOffset));
+        int previousDayStandard = stepStats.getStepsOnDate(TimeUtils.dateAfterDays(firstDayOffset));
         // Steps of the last day checked in the loop (yesterday once the loop has run)
         int previousDay = 0;
         for (int offset = firstDayOffset + 1 ; offset < 0; offset++) {
-            int currentDayStandard = stepCounter.getStepsOnDate(TimeUtils.dateAfterDays(offset));
+            int currentDayStandard = stepStats.getStepsOnDate(TimeUtils.dateAfterDays(offset));
             previousDay = currentDayStandard;
 
             // A day that ties or falls below the previous one ends the streak for this week.
@@ -538,7 +538,7 @@ public final class AchievementTracker {
                 previousDayStandard = currentDayStandard;
         }
 
-        int todaySteps = stepCounter.getStepsToday();
+        int todaySteps = stepStats.getStepsToday();
         if (dayOfWeek == Calendar.SUNDAY) {
             if (todaySteps > previousDay) {
                 grantAward(awardId);

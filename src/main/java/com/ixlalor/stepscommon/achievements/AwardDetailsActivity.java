@@ -26,7 +26,7 @@ import com.ixlalor.stepscommon.model.TimeUtils;
  * own "id", not its "awardId".
  */
 public class AwardDetailsActivity extends o {
-    AwardRepository awardModel;
+    AwardRepository awardRepository;
     JsonObjectWrapper userAward;
     JsonObjectWrapper award;
     MenuItem shareItem;
@@ -44,10 +44,10 @@ public class AwardDetailsActivity extends o {
         // name.
         a(toolbar);
 
-        awardModel = StartActivity.achievementsHelper;
+        awardRepository = StartActivity.achievementsHelper;
         // If no user award has this ID, nothing below runs and the layout keeps its default
         // content.
-        userAward = awardModel.userAwards.getItem(userAwardId);
+        userAward = awardRepository.userAwards.getItem(userAwardId);
         if (userAward != null) {
             AwardModel achievements = StartActivity.achievementsModel;
             award = achievements.getAward(userAward.getString("awardId", ""));

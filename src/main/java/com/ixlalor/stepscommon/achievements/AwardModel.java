@@ -55,10 +55,6 @@ public final class AwardModel {
 		int currentVersion = preferences.getInt("builtinsVersion", 0);
 		int expectedVersion = 1;
 		if (currentVersion != expectedVersion) {
-			new StringBuilder("installBuiltins: Current version ")
-					.append(currentVersion).append(", expected version ")
-					.append(expectedVersion);
-
 			String input = "";
 			try {
 				input = IOUtils
@@ -76,8 +72,6 @@ public final class AwardModel {
 			List<JsonObjectWrapper> awards = new ArrayList<JsonObjectWrapper>();
 			for (int i = 0; i < builtins.array.length(); ++i) {
 				JsonObjectWrapper award = builtins.getObject(i);
-				new StringBuilder("installBuiltins: Installing ").append(
-						award.getString("id", ""));
 				awards.add(award);
 			}
 			// Awards are saved before any image is copied. A failed image copy is only logged and
@@ -91,8 +85,6 @@ public final class AwardModel {
 				String sourcePath = "awards/" + award.getString("id", "")
 						+ award.getString("version", "") + ".png";
 				String targetPath = getAwardImagePath(award);
-				new StringBuilder("installBuiltinImage: ").append(sourcePath)
-						.append(" to ").append(targetPath);
 				try (InputStream sourceStream = context.getAssets().open(
 						sourcePath);
 						OutputStream targetStream = new FileOutputStream(targetPath)) {
@@ -163,12 +155,8 @@ public final class AwardModel {
 	 */
 	public final Bitmap loadAwardImage(JsonObjectWrapper award) {
 		Bitmap image;
-		new StringBuilder("awardModel.loadAwardImage ").append(
-				award.getString("id", ""));
 		String awardImagePath = getAwardImagePath(award);
 		try {
-			new StringBuilder("decodeSampledBitmapFromFile: ").append(awardImagePath)
-					.append(" as 350x350");
 			// Read the bounds first to pick a sample size
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;

@@ -37,9 +37,9 @@ public final class AwardRepository {
 	 * awardId compares as "".
 	 */
 	static JsonObjectWrapper findAwardById(List<JsonObjectWrapper> list, String id) {
-		for (JsonObjectWrapper a : list) {
-			if (a.getString("awardId", "").equals(id))
-				return a;
+		for (JsonObjectWrapper userAward : list) {
+			if (userAward.getString("awardId", "").equals(id))
+				return userAward;
 		}
 		return null;
 	}

@@ -193,9 +193,9 @@ public final class AwardsFragment extends p {
      */
     public final void loadAwards() {
         // Builds its own repository and model instead of using StartActivity's shared ones.
-        AwardRepository awardModel = new AwardRepository(getActivity());
-        List<JsonObjectWrapper> awards = awardModel.userAwards.getAll();
-        AwardModel achievements = new AwardModel(awardModel.context);
+        AwardRepository awardRepository = new AwardRepository(getActivity());
+        List<JsonObjectWrapper> awards = awardRepository.userAwards.getAll();
+        AwardModel achievements = new AwardModel(awardRepository.context);
         List<JsonObjectWrapper> modifiedAwards = new ArrayList<>();
 
         for (JsonObjectWrapper userAward : awards) {
@@ -218,10 +218,10 @@ public final class AwardsFragment extends p {
                     Date date2 = TimeUtils.parseIsoDate(dateString2);
                     if (date2.before(date1)) {
                         combinedAward.putString("awarded", dateString1);
-                        combinedAward.putString("toDate", TimeUtils.timeAgo(date1, awardModel.context));
+                        combinedAward.putString("toDate", TimeUtils.timeAgo(date1, awardRepository.context));
                     } else {
                         combinedAward.putString("awarded", dateString2);
-                        combinedAward.putString("toDate", TimeUtils.timeAgo(date2, awardModel.context));
+                        combinedAward.putString("toDate", TimeUtils.timeAgo(date2, awardRepository.context));
                     }
 
                     // Removing and re-adding moves the entry to the end. The sort below fixes the
@@ -233,14 +233,14 @@ public final class AwardsFragment extends p {
                     // The count always starts at 1, whatever the stored user award holds.
                     modifiedAndCombinedAward.putInt("count", 1);
                     Date date = TimeUtils.parseIsoDate(userAward.getString("awarded", ""));
-                    modifiedAndCombinedAward.putString("toDate", TimeUtils.timeAgo(date, awardModel.context));
+                    modifiedAndCombinedAward.putString("toDate", TimeUtils.timeAgo(date, awardRepository.context));
                     modifiedAwards.add(modifiedAndCombinedAward);
                 }
             }
         }
 
         // Sorted before both adds. addAvailableAwards only uses the list to test membership.
-        Collections.sort(modifiedAwards, new AwardDateComparator(awardModel));
+        Collections.sort(modifiedAwards, new AwardDateComparator(awardRepository));
 
         addReceivedAwards(modifiedAwards);
         addAvailableAwards(modifiedAwards);

@@ -63,7 +63,7 @@ public class InvitePhonebookFriendActivity extends BasePreferenceActivity
 	 *            the id of the user to check
 	 * @return true/false if friend already exists
 	 */
-	private Boolean isQuantisUser(String id) {
+	private Boolean isFriend(String id) {
 		// Linear scan over the friends list. A friend without an id matches an empty id.
 		for (JsonObjectWrapper friend : friendsModel.friends.getAll()) {
 			if (friend.getString("id", "").equals(id)) {
@@ -171,7 +171,7 @@ public class InvitePhonebookFriendActivity extends BasePreferenceActivity
 						continue;
 					}
 					String id = user.getString("id", "");
-					if (activity.isQuantisUser(id)) {
+					if (activity.isFriend(id)) {
 						// Already a friend, not listed
 						cb = null;
 					} else {
@@ -235,9 +235,9 @@ public class InvitePhonebookFriendActivity extends BasePreferenceActivity
 		}
 		else {
 			// Result is JSON list payload
-			List<JsonObjectWrapper> users1 = response.json.getList("users");
-			Logger.log(TAG, "FriendLister.onPostExecute: Got " + users1.size() + " quantis users");
-			saveQuantisUsers(users1);
+			List<JsonObjectWrapper> identifiedUsers = response.json.getList("users");
+			Logger.log(TAG, "FriendLister.onPostExecute: Got " + identifiedUsers.size() + " quantis users");
+			saveQuantisUsers(identifiedUsers);
 			return true;
 		}
 	}

@@ -24,9 +24,9 @@ final class ChartNavigatorListener implements RadioGroup.OnCheckedChangeListener
 	/**
 	 * chart - a chart that will be controlled
 	 * refresher - refresher assigned to the chart
-	 * radioButtons - group whose buttons are disabled when goNext/goPrevious is not possible
+	 * navigator - group whose buttons are disabled when goNext/goPrevious is not possible
 	 */
-	public ChartNavigatorListener(ChartsPage page, NaviChartView chart, ChartUpdater refresher, RadioGroup radioButtons) {
+	public ChartNavigatorListener(ChartsPage page, NaviChartView chart, ChartUpdater refresher, RadioGroup navigator) {
 		super();
 		this.page = page;
 		this.chart = chart;
@@ -34,9 +34,9 @@ final class ChartNavigatorListener implements RadioGroup.OnCheckedChangeListener
 		this.radioButtons = new ArrayList<RadioButton>();
 		// Only direct RadioButton children are collected. Enabling only works when exactly three
 		// are found.
-		int childCount = radioButtons.getChildCount();
+		int childCount = navigator.getChildCount();
 		for (int i = 0; i < childCount; ++i){
-			View v = radioButtons.getChildAt(i);
+			View v = navigator.getChildAt(i);
 			if (v instanceof RadioButton){
 				// does trick, as there are RadioButtons inside SegmentedRadioButtons
 				this.radioButtons.add((RadioButton)v);

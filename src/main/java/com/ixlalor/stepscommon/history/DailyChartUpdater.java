@@ -24,7 +24,7 @@ final class DailyChartUpdater implements ChartUpdater {
         String energy = NumberFormatter.formatCalories(page.calorieCalculator.getCalories(page.dailyChart.totalSteps, 0), page.activity);
         // The 1000.0 literal makes the division floating point. For example, 1234 × 700 gives
         // 863.8, not 863.
-        String distance = NumberFormatter.formatDistance(page.dailyChart.totalSteps * page.calorieCalculator.getStepHeight() / 1000.0, page.activity);
+        String distance = NumberFormatter.formatDistance(page.dailyChart.totalSteps * page.calorieCalculator.getStepLength() / 1000.0, page.activity);
         page.dailyLabel.setText(String.format(template,
 				TimeUtils.formatDateLong(page.dailyChart.getDate()),
 				page.dailyChart.totalSteps, distance, energy));

@@ -28,7 +28,7 @@ final class MonthlyChartUpdater implements ChartUpdater {
 
 		// As in the daily header, all steps go in as walking, with 0 as the second argument.
 		String energy = NumberFormatter.formatCalories(page.calorieCalculator.getCalories(page.monthlyChart.totalSteps, 0), page.activity);
-		String distance = NumberFormatter.formatDistance(page.monthlyChart.totalSteps * page.calorieCalculator.getStepHeight() / 1000.0, page.activity);
+		String distance = NumberFormatter.formatDistance(page.monthlyChart.totalSteps * page.calorieCalculator.getStepLength() / 1000.0, page.activity);
 		page.monthlyLabel.setText(String.format(template,
 				TimeUtils.formatDateMedium(startDate),
 				TimeUtils.formatDateMedium(endDate),

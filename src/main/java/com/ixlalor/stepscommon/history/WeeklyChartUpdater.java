@@ -28,7 +28,7 @@ final class WeeklyChartUpdater implements ChartUpdater {
 		String template = page.activity.getString(Strings.weeklyNaviChartTitle);
 		// Steps go in as walking, with 0 as the second argument.
 		String energy = NumberFormatter.formatCalories(page.calorieCalculator.getCalories(page.weeklyChart.totalSteps, 0), page.activity);
-		String distance = NumberFormatter.formatDistance(page.weeklyChart.totalSteps * page.calorieCalculator.getStepHeight() / 1000.0, page.activity);
+		String distance = NumberFormatter.formatDistance(page.weeklyChart.totalSteps * page.calorieCalculator.getStepLength() / 1000.0, page.activity);
 		page.weeklyLabel.setText(String.format(template,
 				TimeUtils.formatDateMedium(startDate),
 				TimeUtils.formatDateMedium(endDate),

@@ -36,15 +36,13 @@ public class GcmReceiver extends BroadcastReceiver {
 			Log.i(logTag, "onReceive: Deleted messages on server: "
 					+ extras.toString());
 		else if ("gcm".equals(messageType)) {
-			new StringBuilder(
-					"onReceive: Received push notification: ").append(extras.toString());
 			// Explicit intent to StepsService carrying every extra of the incoming push under the
 			// package-specific PUSH action.
-			Intent intent2 = new Intent(context, StepsService.class);
-			intent2.setAction(context.getPackageName()
+			Intent serviceIntent = new Intent(context, StepsService.class);
+			serviceIntent.setAction(context.getPackageName()
 					+ ".StepsService.PUSH");
-			intent2.putExtras(intent);
-			context.startService(intent2);
+			serviceIntent.putExtras(intent);
+			context.startService(serviceIntent);
 		} else
 			Log.w(logTag, "onReceive: Unknown message '" + messageType
 					+ "': " + extras.toString());

@@ -67,7 +67,7 @@ public class StartActivity extends o {
 	 */
 	public static AwardModel achievementsModel= null;
 	public static AwardRepository achievementsHelper = null;
-	public static StepStats syncManager = null;
+	public static StepStats stepStats = null;
 	public static ProfileSettings settingsManager = null;
 	public static FriendsModel friendsModel = null;
 	public static MessageModel messageModel = null;
@@ -106,7 +106,7 @@ public class StartActivity extends o {
 
 		achievementsModel = new AwardModel(this);
 		achievementsHelper = new AwardRepository(this);
-		syncManager = new StepStats(this);
+		stepStats = new StepStats(this);
 		settingsManager = new ProfileSettings(this);
 		friendsModel = new FriendsModel(this);
 		messageModel = new MessageModel(this);
@@ -215,8 +215,6 @@ public class StartActivity extends o {
 			}
 		}
 
-		new StringBuilder()
-				.append("activateTargetTab ").append(targetTab);
 		// Applied once then reset, so later resumes keep the current tab.
 		if (targetTab != -1) {
 			viewPager.setCurrentItem(targetTab);

@@ -18,7 +18,7 @@ public final class CalorieCalculator {
 	/**
 	 * Step length in metres, 0.415 of the height: 1.75 m gives 0.726 m.
 	 */
-	public final double getStepHeight() {
+	public final double getStepLength() {
 		return profile.getDouble("height", 1.75) * 0.415;
 	}
 
@@ -26,7 +26,7 @@ public final class CalorieCalculator {
 	 * Kilocalories per 1000 steps, 0.57 kcal per pound of weight and mile at 2000 steps a mile:
 	 * 70 kg gives 44.
 	 */
-	public final double getStepWeight() {
+	public final double getCaloriesPerStep() {
 		return profile.getDouble("weight", 70) * 2.20462262 * 0.57 / 2.0;
 	}
 
@@ -35,6 +35,6 @@ public final class CalorieCalculator {
 	 * the daily chart's curve.
 	 */
 	public final double getCalories(int walkingSteps, int runningSteps) {
-		return (walkingSteps + runningSteps) * getStepWeight();
+		return (walkingSteps + runningSteps) * getCaloriesPerStep();
 	}
 }

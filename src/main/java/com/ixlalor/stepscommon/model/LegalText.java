@@ -37,15 +37,15 @@ public final class LegalText {
 		// Seeding runs only on an empty store, so stored documents are never overwritten; a null
 		// cursor counts as empty.
 		if (dbSize == 0)
-			for (String str : builtinDocNames)
+			for (String docName : builtinDocNames)
 				try {
 					InputStream inputStream = this.context.getAssets().open(
-							str + ".html", AssetManager.ACCESS_BUFFER);
-					String val = IOUtils.readAll(inputStream);
-					db.setValue(str, val);
+							docName + ".html", AssetManager.ACCESS_BUFFER);
+					String html = IOUtils.readAll(inputStream);
+					db.setValue(docName, html);
 				} catch (Throwable e) {
 					Log.e("LegalModel",
-							"installBuiltin: " + str + ": "
+							"installBuiltin: " + docName + ": "
 									+ e.getLocalizedMessage());
 				}
 	}

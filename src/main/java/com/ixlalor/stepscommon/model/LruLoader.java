@@ -24,13 +24,6 @@ public abstract class LruLoader {
 	}
 
 	/**
-	 * The same as the empty constructor.
-	 */
-	protected LruLoader(byte unused) {
-		this();
-	}
-
-	/**
 	 * Loads the value of a key that is not cached; a null result is not cached.
 	 */
 	public abstract Object load(String key);

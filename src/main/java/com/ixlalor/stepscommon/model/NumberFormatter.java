@@ -18,33 +18,33 @@ public final class NumberFormatter {
 	 * Always uses '.' as the decimal separator whatever the device locale, with at most two
 	 * fraction digits: 3.14159 gives "3.14".
 	 */
-	public static String formatDecimal(double dd) {
+	public static String formatDecimal(double value) {
 		DecimalFormatSymbols decimalFormatSymbols = new DecimalFormatSymbols(
 				Locale.US);
 		DecimalFormat decimalFormat = new DecimalFormat("#.##",
 				decimalFormatSymbols);
-		return decimalFormat.format(dd);
+		return decimalFormat.format(value);
 	}
 
 	/**
 	 * Negative input shows "-". Imperial units convert km to miles, so 5 km becomes 3.107, shown
 	 * as "3.1 mi". Below 10 one decimal is kept, otherwise whole numbers.
 	 */
-	public static String formatDistance(double dd, Context context) {
-		if (dd < 0)
+	public static String formatDistance(double distance, Context context) {
+		if (distance < 0)
 			return "-";
 
-		String str = " " + context.getString(Strings.km);
+		String unitSuffix = " " + context.getString(Strings.km);
 		if (isImperialUnits(context)) {
-			dd = 0.6214 * dd;
-			str = " " + context.getString(Strings.mi);
+			distance = 0.6214 * distance;
+			unitSuffix = " " + context.getString(Strings.mi);
 		}
 
 		DecimalFormat decimalFormat = (DecimalFormat) NumberFormat
 				.getInstance();
-		decimalFormat.applyPattern(dd < 10.0D ? "###,###.#" : "###,###");
+		decimalFormat.applyPattern(distance < 10.0D ? "###,###.#" : "###,###");
 
-		return decimalFormat.format(dd) + str;
+		return decimalFormat.format(distance) + unitSuffix;
 	}
 
 	public static boolean isImperialUnits(Context context) {
@@ -57,16 +57,16 @@ public final class NumberFormatter {
 	/**
 	 * Uses the device locale's separators, unlike formatDecimal.
 	 */
-	public static String formatPlain(double dd) {
+	public static String formatPlain(double value) {
 		DecimalFormat decimalFormat = new DecimalFormat("#.##");
-		return decimalFormat.format(dd);
+		return decimalFormat.format(value);
 	}
 
 	@SuppressLint("DefaultLocale")
-	public static String formatCalories(double dd, Context context) {
+	public static String formatCalories(double calories, Context context) {
 		// The cast binds before the division, so 2500.9 is cut to 2500, then divided to 2.
-		long ll = (long) dd / 1000L;
-		String str = NumberFormat.getInstance().format(ll);
-		return str + " " + context.getString(Strings.kcal);
+		long kilocalories = (long) calories / 1000L;
+		String number = NumberFormat.getInstance().format(kilocalories);
+		return number + " " + context.getString(Strings.kcal);
 	}
 }

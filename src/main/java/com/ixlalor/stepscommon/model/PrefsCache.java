@@ -12,7 +12,7 @@ final class PrefsCache extends LruLoader {
 	 * Loads a missing entry from the preferences file; null when the key is absent.
 	 */
 	@Override
-	public final Object load(String str) {
-		return owner.prefs.getString(str, null);
+	public final Object load(String key) {
+		return owner.prefs.getString(key, null);
 	}
 }

@@ -6,8 +6,8 @@ final class PrefsChangeListener implements
 		SharedPreferences.OnSharedPreferenceChangeListener {
 	final PrefsStore owner;
 
-	PrefsChangeListener(PrefsStore ownerp) {
-		owner = ownerp;
+	PrefsChangeListener(PrefsStore owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -17,9 +17,9 @@ public final class RecordStore extends PrefsStore {
 	 * Looks the id up through the cache; a null id or a missing record yields null.
 	 */
 	public final JsonObjectWrapper findRecord(String id) {
-		final String value1 = id == null ? null : (String) cache.get(id);
-		if (value1 != null)
-			return new JsonObjectWrapper(value1);
+		final String value = id == null ? null : (String) cache.get(id);
+		if (value != null)
+			return new JsonObjectWrapper(value);
 		return null;
 	}
 

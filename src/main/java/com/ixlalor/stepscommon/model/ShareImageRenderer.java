@@ -27,13 +27,13 @@ public final class ShareImageRenderer {
 	public Bitmap image;
 	public String caption;
 	
-	CalorieCalculator profile;
+	CalorieCalculator calculator;
 	StepStats stats;
 	
 	public ShareImageRenderer(Context context, int periodType, Date periodDate) {
 		this.context = context;
 		
-		profile = new CalorieCalculator(context);
+		calculator = new CalorieCalculator(context);
 		stats = new StepStats(context);
 		
 		NaviChartView view = null;
@@ -43,7 +43,7 @@ public final class ShareImageRenderer {
 		switch (periodType) {
 		case 1:
 			// Share intent for daily period.
-			long stepsToday = StartActivity.syncManager.getStepsToday();
+			long stepsToday = StartActivity.stepStats.getStepsToday();
 			String textFormatToday = context
 					.getString(Strings.publishTodayTextFormat);
 			String caloriesTextToday = formatCalories(stepsToday);
@@ -167,15 +167,15 @@ public final class ShareImageRenderer {
 	
 	private String formatDistance(long steps) {
 		// Step height times steps, divided by 1000. For example, 700 × 10000 / 1000 = 7000.
-		return NumberFormatter.formatDistance(profile.getStepHeight() * steps / 1000.0, context);
+		return NumberFormatter.formatDistance(calculator.getStepLength() * steps / 1000.0, context);
 	}
 	
 	@SuppressLint("DefaultLocale")
 	private String formatCalories(long steps) {
 		// The weight is cast to long before multiplying, dropping any fraction. For example, 10000
 		// × 40 / 1000 = 400.
-		long stepsDivided = steps * (long) profile.getStepWeight() / 1000L;
-		String number = NumberFormat.getInstance().format(stepsDivided);
+		long kilocalories = steps * (long) calculator.getCaloriesPerStep() / 1000L;
+		String number = NumberFormat.getInstance().format(kilocalories);
 		return number + " " + context.getString(Strings.kcal);
 	}
 }

@@ -93,11 +93,11 @@ public final class StepStats {
 		return hourlyWalk.getValue(timestamp);
 	}
 
-	public final int getWalkStepsHoursAgo(int i) {
+	public final int getWalkStepsHoursAgo(int hoursAgo) {
 		// An offset of 0 is the current hour. For example, at hour stamp 400000 an offset of 3
 		// reads 399997.
-		int currentHour = (int) TimeUtils.currentHours() - i;
-		return hourlyWalk.getValue(currentHour);
+		int hourStamp = (int) TimeUtils.currentHours() - hoursAgo;
+		return hourlyWalk.getValue(hourStamp);
 	}
 	
 	public final int getWalkStepsBetween(int from, int to) {
@@ -118,20 +118,20 @@ public final class StepStats {
 		return hourlyRun.getValue(timestamp);
 	}
 
-	public final int getRunStepsHoursAgo(int i) {
-		int currentHour = (int) TimeUtils.currentHours() - i;
-		return hourlyRun.getValue(currentHour);
+	public final int getRunStepsHoursAgo(int hoursAgo) {
+		int hourStamp = (int) TimeUtils.currentHours() - hoursAgo;
+		return hourlyRun.getValue(hourStamp);
 	}
 	
 	public final int getRunStepsBetween(int from, int to) {
 		return hourlyRun.sumRange(from, to);
 	}
 
-	public final int getTotalStepsAt(int i) {
+	public final int getTotalStepsAt(int hoursAgo) {
 		// A negative offset returns 0 rather than reading a future hour.
-		if (i < 0)
+		if (hoursAgo < 0)
 			return 0;
-		return getWalkStepsHoursAgo(i) + getRunStepsHoursAgo(i); 
+		return getWalkStepsHoursAgo(hoursAgo) + getRunStepsHoursAgo(hoursAgo); 
 	}
 
 	public final void addTotalSteps(int steps) {
@@ -159,14 +159,14 @@ public final class StepStats {
 	public final void addMinuteSteps(int steps) {
 		String currentMinuteID = String.valueOf(TimeUtils.currentMinutes());
 		JsonObjectWrapper currentMinuteRecord = minute.findRecord(currentMinuteID);
-		int currentMinutes = currentMinuteRecord != null ? currentMinuteRecord.getInt("steps", 0) : 0;
-		currentMinutes += steps;
+		int minuteSteps = currentMinuteRecord != null ? currentMinuteRecord.getInt("steps", 0) : 0;
+		minuteSteps += steps;
 		
 		JsonObjectWrapper minuteRecord = minute.findRecord(currentMinuteID);
 		if (minuteRecord == null)
 			minuteRecord = new JsonObjectWrapper();
 		minuteRecord.putString("id", currentMinuteID);
-		minuteRecord.putInt("steps", currentMinutes);
+		minuteRecord.putInt("steps", minuteSteps);
 		minute.saveRecord(minuteRecord);
 	}
 }

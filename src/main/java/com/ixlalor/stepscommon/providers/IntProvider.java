@@ -60,14 +60,14 @@ public class IntProvider extends ContentProvider
 	private static String buildAuthority(Context context, String providerName) {
 		// The resource is looked up by name so this shared code needs no reference to the app's R
 		// class; if the app lacks it, getString throws.
-		String authoritySuffix = context.getResources().getString(
+		String authorityBase = context.getResources().getString(
 				context.getResources().getIdentifier(
 						"providerAuthorityBase",
 						"string",
 						context.getPackageName()
 				)
 		);
-		return authoritySuffix + "." + providerName;
+		return authorityBase + "." + providerName;
 	}
 	
 	@Override

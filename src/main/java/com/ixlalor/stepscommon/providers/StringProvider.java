@@ -58,14 +58,14 @@ public class StringProvider extends ContentProvider {
 	private static String buildAuthority(Context context, String providerName) {
 		// Looked up by name so shared code needs no app R class; a missing resource makes
 		// getString throw.
-		String authoritySuffix = context.getResources().getString(
+		String authorityBase = context.getResources().getString(
 				context.getResources().getIdentifier(
 						"providerAuthorityBase",
 						"string",
 						context.getPackageName()
 				)
 		);
-		return authoritySuffix + "." + providerName;
+		return authorityBase + "." + providerName;
 	}
 	
 	@Override

@@ -22,9 +22,9 @@ public class RtcAlarm extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
-		Intent i = new Intent(context, StepsService.class);
-		i.setAction(intent.getAction());
-		context.startService(i);
+		Intent serviceIntent = new Intent(context, StepsService.class);
+		serviceIntent.setAction(intent.getAction());
+		context.startService(serviceIntent);
 	}
 	
 }

@@ -26,9 +26,9 @@ final class ScreenReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent)
 	{
         if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
-	        Intent counter = new Intent(service, StepDetectorService.class);
-	        counter.setAction(service.getPackageName() + ".StepDetectorService.WAKE_UP");
-	        service.startService(counter);
+	        Intent sensorIntent = new Intent(service, StepDetectorService.class);
+	        sensorIntent.setAction(service.getPackageName() + ".StepDetectorService.WAKE_UP");
+	        service.startService(sensorIntent);
         } else if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
             // nothing to do when the screen turns off
         }

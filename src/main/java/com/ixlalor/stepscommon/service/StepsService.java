@@ -132,9 +132,9 @@ public class StepsService extends Service {
 		
 		screenOn = false;
 
-        Intent counter = new Intent(StepsService.this, StepDetectorService.class);
-        counter.setAction(getPackageName() + ".StepDetectorService.WAKE_UP");
-        startService(counter);
+        Intent sensorIntent = new Intent(StepsService.this, StepDetectorService.class);
+        sensorIntent.setAction(getPackageName() + ".StepDetectorService.WAKE_UP");
+        startService(sensorIntent);
         
         detectorEnabled = getSharedPreferences("stepDetector", MODE_PRIVATE).getBoolean("isEnabled", true);
         if (detectorEnabled) {
@@ -206,13 +206,12 @@ public class StepsService extends Service {
 			} else if (action.equals(packageName + ".StepsService.RESET_TRIP")) {
 				saveSteps(pendingSteps);
 				/* reset the stored trip counter */
-				StepStats tripStats = stats;
-				JsonObjectWrapper trip = tripStats.trip.findRecord("trip");
+				JsonObjectWrapper trip = stats.trip.findRecord("trip");
 				if (trip == null) {
 					trip = new JsonObjectWrapper("{\"id\":\"trip\"}");
 				}
 				trip.putInt("steps", 0);
-				tripStats.trip.saveRecord(trip);
+				stats.trip.saveRecord(trip);
 				pendingSteps = 0;
 			} else if (action.equals(packageName + ".StepsService.UPDATE")) {
 				broadcastSteps(0);
@@ -334,14 +333,14 @@ public class StepsService extends Service {
 	{
 		if (activity.equals("walking")) {
 			int hour = (int) TimeUtils.currentHours();
-			int total = walkStats.hourlyWalk.getValue(hour) + steps;
+			int total = stats.hourlyWalk.getValue(hour) + steps;
 			int saveHour = (int) TimeUtils.currentHours();
-			walkStats.hourlyWalk.setValue(saveHour, total);
+			stats.hourlyWalk.setValue(saveHour, total);
 		} else if (activity.equals("running")) {
 			int hour = (int) TimeUtils.currentHours();
-			int total = runStats.hourlyRun.getValue(hour) + steps;
+			int total = stats.hourlyRun.getValue(hour) + steps;
 			int saveHour = (int) TimeUtils.currentHours();
-			runStats.hourlyRun.setValue(saveHour, total);
+			stats.hourlyRun.setValue(saveHour, total);
 		}
 	}
 	
@@ -358,7 +357,7 @@ public class StepsService extends Service {
 			if (achievements.hasAward("firstmarathon")) {
 				achievements.setProgress("firstmarathon", -1);
 			} else {
-				double distance = achievements.stepCounter.getTotalSteps() * achievements.stride.getStepHeight();
+				double distance = achievements.stepStats.getTotalSteps() * achievements.calculator.getStepLength();
 				if (distance > 42195.0) {
 					achievements.setProgress("firstmarathon", -1);
 					achievements.grantAward("firstmarathon");
@@ -370,7 +369,7 @@ public class StepsService extends Service {
 			/* 1000 steps right after midnight */
 			if (!achievements.hasAward("moonwalker")) {
 				int hour = TimeUtils.currentHour();
-				int hourSteps = achievements.stepCounter.getTotalStepsAt(hour);
+				int hourSteps = achievements.stepStats.getTotalStepsAt(hour);
 				if (hourSteps >= 1000) {
 					achievements.setProgress("moonwalker", -1);
 					achievements.grantAward("moonwalker");
@@ -389,13 +388,13 @@ public class StepsService extends Service {
 			} else {
 				Date today = new Date();
 				int activeDays;
-				if (achievements.stepCounter.getStepsOnDate(today) != 0) {
+				if (achievements.stepStats.getStepsOnDate(today) != 0) {
 					activeDays = 1;
 				} else {
 					activeDays = 0;
 				}
 				boolean consecutive;
-				if (achievements.stepCounter.getStepsOnDate(TimeUtils.dateAfterDays(-1)) != 0) {
+				if (achievements.stepStats.getStepsOnDate(TimeUtils.dateAfterDays(-1)) != 0) {
 					activeDays++;
 					consecutive = true;
 				} else {
@@ -403,7 +402,7 @@ public class StepsService extends Service {
 					consecutive = false;
 				}
 				for (int day = -2; day > -30; day--) {
-					if (achievements.stepCounter.getStepsOnDate(TimeUtils.dateAfterDays(day)) != 0) {
+					if (achievements.stepStats.getStepsOnDate(TimeUtils.dateAfterDays(day)) != 0) {
 						if (consecutive) {
 							activeDays++;
 						}
@@ -460,9 +459,9 @@ public class StepsService extends Service {
 		
 		logTags.clear();
 		logTags.put("activity", activity);
-		long span = TimeUnit.MILLISECONDS.toSeconds(TimeUtils.nowMillis());
-		logTags.put("span", Integer.toString((int) (span - lastLogTime)));
-		lastLogTime = span;
+		long nowSeconds = TimeUnit.MILLISECONDS.toSeconds(TimeUtils.nowMillis());
+		logTags.put("span", Integer.toString((int) (nowSeconds - lastLogTime)));
+		lastLogTime = nowSeconds;
 		
 		/* actual DB saving */
 		try {

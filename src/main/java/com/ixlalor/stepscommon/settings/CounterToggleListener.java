@@ -21,9 +21,9 @@ final class CounterToggleListener implements DialogInterface.OnClickListener {
         SharedPreferences prefs = fragment.getActivity()
                 .getSharedPreferences("StepsPrefsFile",
                         Context.MODE_PRIVATE);
-        boolean isChecked = prefs.getBoolean(
+        boolean counting = prefs.getBoolean(
                 "counterOn", true);
-        if (isChecked) {
+        if (counting) {
             intent.setAction(fragment.getActivity().getPackageName()
                     + ".StepsService.STOP");
             prefs.edit().putBoolean("counterOn", false)

@@ -23,8 +23,8 @@ public class PrivacyPolicy extends BaseAdActivity {
         String html = new LegalText(this).get("privacypolicy");
         web.loadData(html, "text/html", "UTF-8");
 
-        CharSequence highlight = getText(Strings.privacyPolicy);
-        a().a().a(highlight);
+        CharSequence title = getText(Strings.privacyPolicy);
+        a().a().a(title);
 
     }
 }

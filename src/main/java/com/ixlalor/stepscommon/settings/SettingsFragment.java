@@ -95,11 +95,11 @@ public final class SettingsFragment extends p implements
             final Context context = getActivity();
             SharedPreferences stepsPrefs = getActivity().getSharedPreferences(
                     "StepsPrefsFile", Context.MODE_PRIVATE);
-            boolean isChecked = stepsPrefs.getBoolean(
+            boolean counting = stepsPrefs.getBoolean(
                     "counterOn", true);
-            String title = isChecked ? getString(Strings.pauseCounting) + "?"
+            String title = counting ? getString(Strings.pauseCounting) + "?"
                     : getString(Strings.resumeCounting) + "?";
-            String positiveText = isChecked ? getString(Strings.pause)
+            String positiveText = counting ? getString(Strings.pause)
                     : getString(Strings.resume);
             n builder = new n(
                     context, StyleRes.StepsDialogStyle);

@@ -23,8 +23,8 @@ public class Terms extends BaseAdActivity {
         String html = new LegalText(this).get("terms");
         web.loadData(html, "text/html", "UTF-8");
 
-        CharSequence highlight = getText(Strings.termsOfUse);
-        a().a().a(highlight);
+        CharSequence title = getText(Strings.termsOfUse);
+        a().a().a(title);
 
     }
 }

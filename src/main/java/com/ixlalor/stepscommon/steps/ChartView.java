@@ -227,10 +227,10 @@ public class ChartView extends RelativeLayout {
 			int labelHeight = (int)(2.5 * style.padding);
 			int barMaxHeight = style.height - style.padding - style.labelTop - labelHeight;
 			// Padding never exceeds 10, so this is always 1 px.
-			int stepz = Math.max(1, style.padding / 10);
+			int barGap = Math.max(1, style.padding / 10);
 
 			// With width 200, padding 10 and 24 bars: 180 / 24 - 1 = 6.5 px per bar.
-			float barWidth = (style.width - 2f * style.padding) / style.walkingSteps.length - stepz;
+			float barWidth = (style.width - 2f * style.padding) / style.walkingSteps.length - barGap;
 			float controlLen = style.labelTextSize;
 			// Capped at half a bar, so the control handles of neighbouring points do not cross.
 			if (controlLen > barWidth / 2f) controlLen = barWidth / 2f;
@@ -267,7 +267,7 @@ public class ChartView extends RelativeLayout {
 		  					top - walkingHeight - runningHeight,
 		  					style.runningPaint);
 
-					currentOffset += stepz + barWidth;
+					currentOffset += barGap + barWidth;
 					
 					// Remember the end of the bar of the current hour
 					if (i == hourOfDay) {
@@ -294,7 +294,7 @@ public class ChartView extends RelativeLayout {
 				curvePath.moveTo(controlOffset, end);
 				for(int i = 1; i < style.curveValues.length; i++) {
 					// Make next control point
-					int nextOffset = (int) (controlOffset + barWidth + stepz);
+					int nextOffset = (int) (controlOffset + barWidth + barGap);
 					start = end;
 					// Each control point lies controlLen sideways from its end point at the same
 					// height, which gives every point a flat tangent.
@@ -330,7 +330,7 @@ public class ChartView extends RelativeLayout {
 			if (style.showMarker) {
 				// Steps back from the recorded offset by the gap and half a bar, which lands on
 				// the centre of the current hour's bar.
-				float markOffset = selectionOffset - stepz - barWidth / 2;
+				float markOffset = selectionOffset - barGap - barWidth / 2;
 				canvas.drawLine(markOffset,
 						style.labelTop,
 						markOffset,

@@ -58,14 +58,14 @@ public class CheersListActivity extends SherlockListActivity {
 		Logger.debug("CheersListActivity", "updateCheers");
 		
 		MessageModel mm = StartActivity.messageModel;
-		List<JsonObjectWrapper> cheer = mm.getAll();
+		List<JsonObjectWrapper> cheers = mm.getAll();
 
 		// A null list leaves the previously set adapter in place.
-		if (cheer != null) {
+		if (cheers != null) {
 
 			// sort cheers by date
-			Collections.sort(cheer, Collections.reverseOrder(new ValueComparator("date")));
-			Logger.debug("CheersListActivity", "cheer is: " + cheer.toString());
+			Collections.sort(cheers, Collections.reverseOrder(new ValueComparator("date")));
+			Logger.debug("CheersListActivity", "cheer is: " + cheers.toString());
 
 			// Collections.sort reordered the list from getAll in place. The adapter gets a new
 			// array, so later model changes need another call here.

@@ -88,8 +88,8 @@ public class NaviDailyChartView extends NaviChartView {
     public final Boolean canGoPrevious() {
         // Compares hour counts. Going back stays possible while the shown hour is after
         // firstSeenHour.
-        int day = TimeUtils.getHoursSinceEpoch(date);
-        return day > firstSeenHour;
+        int shownHour = TimeUtils.getHoursSinceEpoch(date);
+        return shownHour > firstSeenHour;
     }
 
     @Override
@@ -110,9 +110,9 @@ public class NaviDailyChartView extends NaviChartView {
     @Override
     public final Boolean canGoNext() {
         int currentHour = TimeUtils.getHoursSinceEpoch(new Date());
-        int date2Hour = TimeUtils.getHoursSinceEpoch(date);
+        int shownHour = TimeUtils.getHoursSinceEpoch(date);
         // True only while the shown hour lies before the current hour.
-        return currentHour > date2Hour;
+        return currentHour > shownHour;
     }
 
     @Override

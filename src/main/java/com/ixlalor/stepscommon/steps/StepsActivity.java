@@ -55,7 +55,7 @@ import java.util.Timer;
  */
 public class StepsActivity extends Activity {
 	
-    CalorieCalculator counter;
+    CalorieCalculator calculator;
 	/**
 	 * Receiver to get UI updates from StepsService. Registered in onResume() and unregistered in
 	 * onPause().
@@ -67,13 +67,12 @@ public class StepsActivity extends Activity {
 			allTimeStepsText, allTimeCaloriesText, allTimeDistanceText;
 	private DailyChartView chart;
 	
-	private String formatTripDistance(int l) {
-		double stride = counter.getStepHeight();
-		// A non-positive stride counts as unknown and shows as "-". This method also formats the
-		// daily distance, despite its name.
+	private String formatDistance(int steps) {
+		double stride = calculator.getStepLength();
+		// A non-positive stride counts as unknown and shows as "-".
 		if (stride > 0) {			
 			// stride * steps / 1000 -> distance
-			double d = stride * l / 1000;
+			double d = stride * steps / 1000;
 			// For example, stride 0.75 and 2000 steps give d = 1.5.
 			return NumberFormatter.formatDistance(d, getBaseContext());
 		} else {
@@ -83,11 +82,11 @@ public class StepsActivity extends Activity {
 	
 	// step count -> String "62 kcal"
 	@SuppressLint("DefaultLocale")
-    private String formatCalories(long l) {
+    private String formatCalories(long steps) {
 		
 		// The calorie factor is per 1000 steps. Factor 40 and 1550 steps give 62000, which rounds
 		// to 62 kcal.
-		float caloriesX1000 = (float) counter.getStepWeight() * l;
+		float caloriesX1000 = (float) calculator.getCaloriesPerStep() * steps;
 		int calories = Math.round(caloriesX1000 / 1000.0f);
 		return NumberFormat.getInstance().format(calories) + " " + getString(Strings.kcal); 
 	}
@@ -135,7 +134,7 @@ public class StepsActivity extends Activity {
 		// Display the trip distance
 		// Note: Display of trip distance should be synchronized with the steps, i.e. the stride
 		// used to calculate the trip distance should correspond to the number of trip steps.
-		tripDistanceText.setText(formatTripDistance(tripCount));
+		tripDistanceText.setText(formatDistance(tripCount));
 		
 		// Display daily step count
 		if (pendingRecords > 0) { // Server not in sync
@@ -147,17 +146,17 @@ public class StepsActivity extends Activity {
 		}
 
 		// Display daily distance
-		distanceText.setText(formatTripDistance(dailyCount));
+		distanceText.setText(formatDistance(dailyCount));
 
 		// Display daily calories
 		caloriesText.setText(formatCalories(dailyCount));
 		
 		// all-time statistics
 		
-		long allTimeSteps = StartActivity.syncManager.getTotalSteps();
+		long allTimeSteps = StartActivity.stepStats.getTotalSteps();
 		allTimeStepsText.setText(NumberFormat.getInstance().format(allTimeSteps));
-		// Uses the same stride × steps / 1000 as formatTripDistance, computed inline.
-		allTimeDistanceText.setText(NumberFormatter.formatDistance(counter.getStepHeight() * allTimeSteps / 1000, this));
+		// Uses the same stride × steps / 1000 as formatDistance, computed inline.
+		allTimeDistanceText.setText(NumberFormatter.formatDistance(calculator.getStepLength() * allTimeSteps / 1000, this));
 		allTimeCaloriesText.setText(formatCalories(allTimeSteps));
 	}
 	
@@ -190,21 +189,21 @@ public class StepsActivity extends Activity {
 	 */
 	final void updateCheers() {
 		MessageModel mm = StartActivity.messageModel;
-		List<JsonObjectWrapper> cheer = mm.getAll();
+		List<JsonObjectWrapper> cheers = mm.getAll();
 		
-		JsonObjectWrapper cheer0 = null;
+		JsonObjectWrapper latestCheer = null;
 		// Unlike CheersListActivity, there is no null check here, so getAll must return a list.
-		if (!cheer.isEmpty()) {    					
+		if (!cheers.isEmpty()) {    					
 			// sort cheers by date
-			Collections.sort(cheer, Collections.reverseOrder(new ValueComparator("date")));
+			Collections.sort(cheers, Collections.reverseOrder(new ValueComparator("date")));
 			// Only the first entry in newest-first "date" order is shown.
-			cheer0 = cheer.get(0);
+			latestCheer = cheers.get(0);
 		}
 		
 		LinearLayout cheersList = ((LinearLayout) findViewById(IdResources.cheersList));
 		TextView cheersHeader = ((TextView) findViewById(IdResources.cheersHeader));
 		
-		if (cheer0 == null) {				
+		if (latestCheer == null) {				
 			// Empty
 			cheersHeader.setVisibility(View.GONE);
 			cheersList.setVisibility(View.GONE);
@@ -215,8 +214,8 @@ public class StepsActivity extends Activity {
 
 			TextView cheerText = (TextView) findViewById(IdResources.cheertext);
 			ImageView cheerIcon = (ImageView) findViewById(IdResources.cheericon);
-			cheerIcon.setImageBitmap(mm.getIcon(cheer0));
-			cheerText.setText(getText(Strings.from) + " " + cheer0.getString("senderNick", ""));
+			cheerIcon.setImageBitmap(mm.getIcon(latestCheer));
+			cheerText.setText(getText(Strings.from) + " " + latestCheer.getString("senderNick", ""));
 		}
 
 	}
@@ -245,12 +244,12 @@ public class StepsActivity extends Activity {
 		
 		// find awards in progress
 		List<JsonObjectWrapper> progressingAwards = new ArrayList<JsonObjectWrapper>();
-		for (JsonObjectWrapper a : awards) {
+		for (JsonObjectWrapper award : awards) {
 			// -1 marks an award without a "progress" field. Any value of 0 or more counts as in
 			// progress.
-			int progress = a.getInt("progress", -1);
+			int progress = award.getInt("progress", -1);
 			if (progress >= 0) {
-				progressingAwards.add(a);	
+				progressingAwards.add(award);	
 			}
 		}
 
@@ -326,7 +325,7 @@ public class StepsActivity extends Activity {
 		
 		Uri imageUri = null; // stays null if insertImage returns null
 		String imageUriString = MediaStore.Images.Media.insertImage(
-				image.context.getContentResolver(), image.image, 
+				imageRenderer.context.getContentResolver(), imageRenderer.image, 
 				"perf.jpg", null);
 		// If the media store insert fails, the share intent is still sent with a null
 		// EXTRA_STREAM.
@@ -337,7 +336,7 @@ public class StepsActivity extends Activity {
 			imageUri = Uri.parse(imageUriString);			
 		}
 		
-		String shareText = image.caption;
+		String shareText = imageRenderer.caption;
 		
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("image/*");
@@ -418,8 +417,8 @@ public class StepsActivity extends Activity {
         	caloriesText.setTextColor(Color.rgb(255, 128, 128));
         }
         
-        // Start counter
-        counter = new CalorieCalculator(this);
+        // Start the calorie calculator
+        calculator = new CalorieCalculator(this);
     }
 
     /**
@@ -463,18 +462,18 @@ public class StepsActivity extends Activity {
     	// START or STOP follows the stored preference each time the screen returns.
     	if (isCounterOn()) {
     		// Start the steps service since counting is on
-			Intent i2 = new Intent(StepsActivity.this, StepsService.class);
-			i2.setAction(getPackageName() + ".StepsService.START");
-			startService(i2);
+			Intent startIntent = new Intent(StepsActivity.this, StepsService.class);
+			startIntent.setAction(getPackageName() + ".StepsService.START");
+			startService(startIntent);
 			
 			dailyCountText.setText(""); // This may be a little weird, but we do not know the daily count at the moment
     	} else {
     		Logger.debug("StepsActivity", "onResume: Counting paused");
     		
     		// Stop the steps service since counting is off
-    		Intent i3 = new Intent(StepsActivity.this, StepsService.class);
-			i3.setAction(getPackageName() + ".StepsService.STOP");
-			startService(i3);
+    		Intent stopIntent = new Intent(StepsActivity.this, StepsService.class);
+			stopIntent.setAction(getPackageName() + ".StepsService.STOP");
+			startService(stopIntent);
 			
 			// The int overload loads the string resource.
 			dailyCountText.setText(Strings.countingPausedShort);

@@ -110,11 +110,11 @@ public final class StepsFragment extends Fragment
     */
    final String formatDistance(final int steps)
    {
-      final double stepheight = calculator.getStepHeight();
+      final double stepLength = calculator.getStepLength();
       // Step height of zero or less means the user profile is incomplete, so "-" is shown instead
       // of a misleading 0. Step height times steps is divided by 1000, e.g. 0.75 and 2000 steps
       // gives 1.5.
-      return stepheight > 0 ? NumberFormatter.formatDistance(stepheight
+      return stepLength > 0 ? NumberFormatter.formatDistance(stepLength
             * steps / 1000, getActivity().getBaseContext())
             : "-";
    }
@@ -131,7 +131,7 @@ public final class StepsFragment extends Fragment
       // Step weight times steps over 1000, rounded to whole kcal, e.g. weight 40 and 5000 steps
       // gives 200. The float cast makes the product floating point, so long all-time counts do not
       // overflow an int.
-      final int kcal = Math.round((float) calculator.getStepWeight() * steps / 1000);
+      final int kcal = Math.round((float) calculator.getCaloriesPerStep() * steps / 1000);
       return NumberFormat.getInstance().format(kcal) + " "
             + getString(com.ixlalor.stepscommon.Strings.kcal);
    }
@@ -147,13 +147,13 @@ public final class StepsFragment extends Fragment
       // Both arrays must hold at least 24 entries, one per hour, or the loop below throws.
       chart.setRunningSteps(runningSteps);
       chart.setWalkingSteps(walkingSteps);
-      float stepWeight = (float) calculator.getStepWeight();
+      float caloriesPerStep = (float) calculator.getCaloriesPerStep();
       float[] curveValues = new float[24];
       for (int i = 0; i < 24; i++)
       {
          // Same per-1000-steps calorie factor as formatCalories, but unrounded, e.g. 300 walking
          // plus 200 running at weight 40 gives 20.
-         curveValues[i] = (walkingSteps[i] + runningSteps[i]) * stepWeight / 1000;
+         curveValues[i] = (walkingSteps[i] + runningSteps[i]) * caloriesPerStep / 1000;
       }
       chart.setCurveValues(curveValues);
       // Forces a redraw so the new series appear at once.
@@ -294,8 +294,8 @@ public final class StepsFragment extends Fragment
 
       // Get award definitions with progress
       List<JsonObjectWrapper> awardDefinitionsWithProgress = new ArrayList<JsonObjectWrapper>();
-      List<JsonObjectWrapper> newawards = awardsModel.awards.getAll();
-      for (JsonObjectWrapper awardDefinitionWithProgress : newawards)
+      List<JsonObjectWrapper> awards = awardsModel.awards.getAll();
+      for (JsonObjectWrapper awardDefinitionWithProgress : awards)
       {
          // Definitions without a "progress" value read as -1 and are dropped; 0 still counts as
          // having progress.
@@ -316,10 +316,10 @@ public final class StepsFragment extends Fragment
          titleView.setVisibility(View.GONE);
          summaryView.setText(getText(com.ixlalor.stepscommon.Strings.awardTeaserNagging));
          progressBar.setVisibility(View.GONE);
-         if (newawards.size() > 0)
+         if (awards.size() > 0)
          {
             // Math.random() is below 1, so the index stays within 0 to size - 1.
-            final Bitmap iconBm = awardsModel.getAwardIcon(newawards.get((int) (Math.random() * newawards.size())));
+            final Bitmap iconBm = awardsModel.getAwardIcon(awards.get((int) (Math.random() * awards.size())));
             iconView.setImageBitmap(iconBm);
          } else
          {

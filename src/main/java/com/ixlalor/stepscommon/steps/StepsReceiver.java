@@ -98,14 +98,14 @@ final class StepsReceiver extends BroadcastReceiver
          fragment.distanceText.setText(fragment.formatDistance(dailycount));
          fragment.caloriesText.setText(fragment.formatCalories(dailycount));
          // All time:
-         final long allTime = StartActivity.syncManager.getTotalSteps();
-         // The all-time total comes from StartActivity.syncManager, not from the broadcast.
+         final long allTime = StartActivity.stepStats.getTotalSteps();
+         // The all-time total comes from StartActivity.stepStats, not from the broadcast.
          fragment.allTimeStepsText.setText(NumberFormat.getInstance().format(
                allTime));
          // Same step-height-over-1000 formula as formatDistance, but without the "-" fallback for
          // an incomplete profile.
          fragment.allTimeDistanceText.setText(NumberFormatter.formatDistance(
-               fragment.calculator.getStepHeight() * allTime / 1000,
+               fragment.calculator.getStepLength() * allTime / 1000,
                fragment.getActivity()));
          fragment.allTimeCaloriesText.setText(fragment.formatCalories(allTime));
 

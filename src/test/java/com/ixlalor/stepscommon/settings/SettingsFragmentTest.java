@@ -114,7 +114,7 @@ public class SettingsFragmentTest {
 				+ "Weight | 154.32 lb, Sensitivity | Most sensitive, Go Pro, Rate the app, Send feedback, Terms of use, "
 				+ "Privacy policy, Version | 1.0 build 1]", rows().toString());
 		// 6 ft kept in metres in the profile that distances read; the running counter got the new threshold
-		assertEquals(1.8288 * 0.415, new CalorieCalculator(activity).getStepHeight(), 1e-6);
+		assertEquals(1.8288 * 0.415, new CalorieCalculator(activity).getStepLength(), 1e-6);
 		assertEquals(10f, (float) ReflectionHelpers.getStaticField(AccelerometerStepCounter.class, "sensitivityThreshold"), 0f);
 
 		startedServices();
