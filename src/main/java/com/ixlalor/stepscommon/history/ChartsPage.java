@@ -28,7 +28,7 @@ public final class ChartsPage {
 	Activity activity;
 	View view;
 
-	StepStats stepCounter;
+	StepStats stepStats;
 	CalorieCalculator calorieCalculator;
 
 	TextView dailyLabel;
@@ -57,7 +57,7 @@ public final class ChartsPage {
 
 		// The header updaters read calorieCalculator through this page, so it must exist before
 		// the first refresh below.
-		stepCounter = new StepStats(activity);
+		stepStats = new StepStats(activity);
 		calorieCalculator = new CalorieCalculator(activity);
 
 		// daily chart
